@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -96,7 +98,7 @@ public class AddNewAccountDialogBox extends Dialog
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-backend.example/lite/api/")
+                .baseUrl(MyApplication.serverRoot + "lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -105,13 +107,13 @@ public class GalleryActivity extends AppCompatActivity  {
                 .create();
 
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://app.example/lite/api/")
+                .baseUrl(MyApplication.serverRoot + "lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         // Only this instance is passed to apiCall.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://app.example/lite/api/")
+                .baseUrl(MyApplication.serverRoot + "lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -124,14 +126,14 @@ public class MyInboxActivity extends AppCompatActivity {
 
         // AppLite path, used for the inbox list and online status.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service-host.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
         // RestServiceLite path, used only for the multi-delete post.
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.service-host.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -349,12 +349,12 @@ public class NewMainActivity extends AppCompatActivity
         // profile, online status, time and logout; retrofit1 (RestServiceLite) serves the list,
         // counters and regularity. Each API must use the instance with its path prefix.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

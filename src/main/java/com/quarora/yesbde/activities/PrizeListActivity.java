@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -135,7 +137,7 @@ public class PrizeListActivity extends AppCompatActivity {
         // Dates are parsed as date and time with a literal T between them and a numeric zone
         // offset such as +0530.
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
-        retrofit =  new Retrofit.Builder().baseUrl("https://prizes.example/lite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit =  new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "lite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         sharedPreferences = getApplicationContext().getSharedPreferences("QuaroraPref", MODE_PRIVATE);
         // Missing keys read back as the text "null", so the equals checks on these values never

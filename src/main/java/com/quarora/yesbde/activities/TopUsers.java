@@ -138,12 +138,12 @@ public class TopUsers extends AppCompatActivity {
 
         // retrofit serves the top-user list; retrofit1 serves only the online-status calls.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -309,14 +309,14 @@ public class UserDetailsActivity extends AppCompatActivity {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.backend.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         // Same client and Gson but a different base path; only the translate call uses this
         // instance.
         retrofit_translate = new Retrofit.Builder()
-                .baseUrl("https://www.backend.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

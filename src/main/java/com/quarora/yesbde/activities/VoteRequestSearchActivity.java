@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -89,9 +91,9 @@ public class VoteRequestSearchActivity extends AppCompatActivity {
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.MINUTES).readTimeout(30, TimeUnit.MINUTES).addInterceptor(interceptor).build();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         // Search calls go through this base path.
-        retrofit = new Retrofit.Builder().baseUrl("https://www.service-one.example/RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
         // Online status calls go through this second base path.
-        retrofit1 = new Retrofit.Builder().baseUrl("https://www.service-one.example/AppLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit1 = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "AppLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
         mLayoutManager = new LinearLayoutManager(this);
         nearsearch_listview.setLayoutManager(mLayoutManager);
         nearsearch_listview.setAdapter(mAdapter);

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -135,13 +137,13 @@ public class VoteRequestSearchNewTwo extends AppCompatActivity {
         // retrofit1 serves the country, state and district lookups. retrofit serves the search and
         // online status calls. Both share one client and Gson.
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.backend.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.backend.example/MainServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "MainServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

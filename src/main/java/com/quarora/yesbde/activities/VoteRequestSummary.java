@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -150,7 +152,7 @@ public class VoteRequestSummary extends AppCompatActivity {
 
         // ---set the base url for the api
          retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service-host.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -158,7 +160,7 @@ public class VoteRequestSummary extends AppCompatActivity {
 
          // ---set the base url for the api--
          retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.service-host.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.adapters;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -107,13 +109,13 @@ public class AddedPowerdListAdapter extends RecyclerView.Adapter<AddedPowerdList
 
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service-host.example/LiteApi/api/")
+                .baseUrl(MyApplication.serverRoot + "LiteApi/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.service-host.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.adapters;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -115,7 +117,7 @@ public class NearDearFriendAdapter extends RecyclerView.Adapter<NearDearFriendAd
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-server.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

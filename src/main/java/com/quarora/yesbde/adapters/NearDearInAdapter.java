@@ -1,5 +1,7 @@
 package com.quarora.yesbde.adapters;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -97,7 +99,7 @@ public class NearDearInAdapter extends RecyclerView.Adapter<NearDearInAdapter.Vi
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app.example/Lite/api/")
+                .baseUrl(MyApplication.serverRoot + "Lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.adapters;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -105,7 +107,7 @@ public class NearDearOutAdapter extends RecyclerView.Adapter<NearDearOutAdapter.
                 .create();
         // Retrofit requires the base URL to end with '/'; endpoint paths resolve relative to it.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.backend.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.adapters;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -80,7 +82,7 @@ public class NearDearSearchCustumAdapter extends RecyclerView.Adapter<RecyclerVi
                 .readTimeout(30L, TimeUnit.SECONDS).addInterceptor(interceptor)
                 .build();
         gson=new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
-        retrofit=new Retrofit.Builder().baseUrl("https://www.service.example/ServiceLite/api/").client(client)
+        retrofit=new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "ServiceLite/api/").client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         // viewType comes from getItemViewType: 0 for a position inside the list, anything else for

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.adapters;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -73,7 +75,7 @@ public class PrizeListAdapter extends RecyclerView.Adapter<PrizeListAdapter.View
                 .readTimeout(30L, TimeUnit.SECONDS).addInterceptor(interceptor)
                 .build();
         gson=new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
-        retrofit=new Retrofit.Builder().baseUrl("https://www.service.example/ServiceLite/api/").client(client)
+        retrofit=new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "ServiceLite/api/").client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         first =true;

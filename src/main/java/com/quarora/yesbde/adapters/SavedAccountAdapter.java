@@ -1,5 +1,7 @@
 package com.quarora.yesbde.adapters;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -116,7 +118,7 @@ this.activity=(Activity)context;
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app.example/lite/api/")
+                .baseUrl(MyApplication.serverRoot + "lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

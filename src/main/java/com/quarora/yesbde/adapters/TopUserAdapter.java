@@ -1,5 +1,7 @@
 package com.quarora.yesbde.adapters;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -102,8 +104,8 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Dates in responses must match this pattern, for example 2020-01-31T08:00:00+0000, or
         // Gson cannot parse them.
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
-        retrofit = new Retrofit.Builder().baseUrl("https://www.service.example/LiteApi/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
-        retrofit1 = new Retrofit.Builder().baseUrl("https://www.service.example/RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "LiteApi/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit1 = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         RecyclerView.ViewHolder vh;
         // view type 0 is a list entry, anything else is the loading row

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.adapters;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -76,7 +78,7 @@ public class VoteRequestSearchCustumAdapter extends RecyclerView.Adapter<Recycle
         progressDialog = Utils.generateProgressDialog(con, false);
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(interceptor).build();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
-        retrofit = new Retrofit.Builder().baseUrl("https://service.example/RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vote_request_search, parent, false);

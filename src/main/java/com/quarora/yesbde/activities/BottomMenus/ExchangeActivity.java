@@ -129,7 +129,7 @@ public class ExchangeActivity extends AppCompatActivity {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson)).build();
 

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.BottomMenus;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -89,7 +91,7 @@ public class FnFBirthdayListActivity extends AppCompatActivity {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson)).build();
 

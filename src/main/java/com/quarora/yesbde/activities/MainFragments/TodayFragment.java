@@ -150,12 +150,12 @@ public class TodayFragment extends Fragment implements SearchView.OnQueryTextLis
         // Logout uses the LiteService base URL and the list uses RestServiceLite. Both share one
         // client with 60-second connect and read timeouts and the same date format.
         retrofit1 =new Retrofit.Builder()
-                .baseUrl("https://www.service-host.example/LiteService/api/")
+                .baseUrl(MyApplication.serverRoot + "LiteService/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
-        retrofit =new Retrofit.Builder().baseUrl("https://www.service-host.example/RestServiceLite/api/")
+        retrofit =new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.MainFragments;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -143,13 +145,13 @@ public class XChangeFragment extends Fragment {
                 .create();
         // This instance serves only the exchange list.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-host.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         // This instance serves only the logout call.
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.app-host.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.NearAndDear;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -111,12 +113,12 @@ public class NearAndDearActivity extends AppCompatActivity {
         // Two clients share one OkHttpClient: retrofit serves the counter call and retrofit1
         // serves the online status calls.
         retrofit = new retrofit2.Retrofit.Builder()
-                .baseUrl("https://www.example-app.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         retrofit1 = new retrofit2.Retrofit.Builder()
-                .baseUrl("https://www.example-app.example/Lite/api/")
+                .baseUrl(MyApplication.serverRoot + "Lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.NearAndDear;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -112,7 +114,7 @@ public class NearAndDearSearchActivity extends AppCompatActivity {
 
         // Base path for the search calls.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -120,7 +122,7 @@ public class NearAndDearSearchActivity extends AppCompatActivity {
         // Second base path, used only for the online/offline status calls from onResume and
         // onPause.
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://service.example/Lite/api/")
+                .baseUrl(MyApplication.serverRoot + "Lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

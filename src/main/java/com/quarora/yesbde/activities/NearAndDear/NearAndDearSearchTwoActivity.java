@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.NearAndDear;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -126,7 +128,7 @@ public class NearAndDearSearchTwoActivity extends AppCompatActivity {
 
         // Used for the country, state and district lookups.
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -134,7 +136,7 @@ public class NearAndDearSearchTwoActivity extends AppCompatActivity {
         // Used for the user search, paging and online status calls. It has a different base path
         // from retrofit1.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.NearAndDear;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,7 +102,7 @@ public class NearAndDearSuggetionListActivity extends AppCompatActivity {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

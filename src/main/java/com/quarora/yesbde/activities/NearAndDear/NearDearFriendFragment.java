@@ -89,7 +89,7 @@ public class NearDearFriendFragment extends Fragment {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/Lite/api/")
+                .baseUrl(MyApplication.serverRoot + "Lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

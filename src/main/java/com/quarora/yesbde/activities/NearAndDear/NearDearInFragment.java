@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.NearAndDear;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -78,7 +80,7 @@ public class NearDearInFragment extends Fragment {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/Lite/api/")
+                .baseUrl(MyApplication.serverRoot + "Lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.NewProfile;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -95,7 +97,7 @@ public class AddressActivity extends AppCompatActivity {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.shop-backend.example/BDERestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "BDERestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

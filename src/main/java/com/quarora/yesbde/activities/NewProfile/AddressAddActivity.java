@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.NewProfile;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -106,7 +108,7 @@ public class AddressAddActivity extends AppCompatActivity {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.shop-backend.example/BDERestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "BDERestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.NewProfile;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -88,7 +90,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         retrofit=new Retrofit.Builder()
-                .baseUrl("https://www.app.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

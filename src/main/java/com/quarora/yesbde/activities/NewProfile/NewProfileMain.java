@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.NewProfile;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -172,14 +174,14 @@ public class NewProfileMain extends AppCompatActivity {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-backend.example/YesBDELite/api/")
+                .baseUrl(MyApplication.serverRoot + "YesBDELite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         // Both Retrofit instances share one client and Gson; retrofit1 is used only for the
         // profile-details call, retrofit for logout and online status.
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.app-backend.example/BDERestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "BDERestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.NewProfile;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -137,14 +139,14 @@ public class ProfileEditActivity extends AppCompatActivity{
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-server.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
 
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.app-server.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.Registration;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +102,7 @@ public class FinalDialogBox extends Dialog {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

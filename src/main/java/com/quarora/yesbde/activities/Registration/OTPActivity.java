@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.Registration;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -167,13 +169,13 @@ public class OTPActivity extends AppCompatActivity {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.app.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.Registration;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -200,12 +202,12 @@ public class RegistrationFirstActivity extends AppCompatActivity {
         // retrofit1 serves the country, state and district lists. retrofit serves the birth date
         // check in dobVerify.
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.Registration;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -111,7 +113,7 @@ public class RegistrationIvitationActivity extends AppCompatActivity {
                 .create();
 
         //Initialize Retrofit
-        retrofit = new Retrofit.Builder().baseUrl("https://www.service.example/Lite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "Lite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         btn_invitation_yes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.quarora.yesbde.activities.chat;
 
+import com.quarora.yesbde.base.MyApplication;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -191,7 +192,7 @@ public class ChatHistory extends AppCompatActivity {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.chatservice.example/api/")
+                .baseUrl(MyApplication.serverRoot + "api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.chat;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -99,7 +101,7 @@ public class Fragment_chat_one extends Fragment {
                 .addInterceptor(interceptor).build();
         // Z expects a numeric zone offset such as +0530. Dates in any other shape fail to parse.
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
-        retrofit = new Retrofit.Builder().baseUrl("https://app.example/Lite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "Lite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         iv_clear.setOnClickListener(new View.OnClickListener() {
             @Override

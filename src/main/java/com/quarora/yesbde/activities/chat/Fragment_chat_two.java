@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.chat;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -74,7 +76,7 @@ public class Fragment_chat_two extends Fragment {
                 .addInterceptor(interceptor).build();
         // This uses the same date pattern as the first tab, so a numeric zone offset is required.
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
-        retrofit = new Retrofit.Builder().baseUrl("https://app.example/Lite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "Lite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         return view;
     }

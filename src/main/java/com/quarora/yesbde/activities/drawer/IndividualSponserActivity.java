@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.drawer;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -153,7 +155,7 @@ public class IndividualSponserActivity extends AppCompatActivity {
                 .create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app.example/BDERestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "BDERestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

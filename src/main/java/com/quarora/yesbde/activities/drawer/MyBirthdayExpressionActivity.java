@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.drawer;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -333,12 +335,12 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
         // retrofit serves the expression details and online-status calls. retrofit1 uses a
         // different base path and serves only the category list.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service-host.example/YesBDELite/api/")
+                .baseUrl(MyApplication.serverRoot + "YesBDELite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.service-host.example/BDERestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "BDERestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -415,7 +417,7 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
                                 params.put("expressionText", expression_value);
                                 params.put("fileExtension", "");
                                 params.put("expCategoryId", expCategoryId);
-                                client.post("https://www.service-host.example/YesBDELite/api/yesbdeSubmitBde", params, new JsonHttpResponseHandler() {
+                                client.post(MyApplication.serverRoot + "YesBDELite/api/yesbdeSubmitBde", params, new JsonHttpResponseHandler() {
                                     @Override
                                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                         super.onSuccess(statusCode, headers, response);
@@ -506,7 +508,7 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                     Log.e("Birthday Expression Exception", "" + e);
                                 }
-                                client.post("https://www.service-host.example/YesBDELite/api/yesbdeSubmitBde", params, new JsonHttpResponseHandler() {
+                                client.post(MyApplication.serverRoot + "YesBDELite/api/yesbdeSubmitBde", params, new JsonHttpResponseHandler() {
                                     @Override
                                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                         super.onSuccess(statusCode, headers, response);

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.drawer;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -316,8 +318,8 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
                 .create();
 
         // retrofit serves the expression details, and retrofit1 below serves the category list.
-        retrofit = new retrofit2.Retrofit.Builder().baseUrl("https://www.birthday-service.example/YesBDELite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
-        retrofit1 = new Retrofit.Builder().baseUrl("https://www.birthday-service.example/BDERestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit = new retrofit2.Retrofit.Builder().baseUrl(MyApplication.serverRoot + "YesBDELite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit1 = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "BDERestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         apiGetExpressionDetails(retrofit);
 
@@ -500,7 +502,7 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
 
                             // The upload uses its own client with an absolute URL on the same host
                             // as retrofit.
-                            client.post("https://www.birthday-service.example/YesBDELite/api/yesbdeSubmitBde", params, new JsonHttpResponseHandler() {
+                            client.post(MyApplication.serverRoot + "YesBDELite/api/yesbdeSubmitBde", params, new JsonHttpResponseHandler() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                     super.onSuccess(statusCode, headers, response);

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.drawer;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -129,7 +131,7 @@ public class TCPrizeActicity extends AppCompatActivity{
         // Retrofit resolves relative endpoint paths against this base URL. The trailing slash
         // keeps "api/" in the resolved path.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

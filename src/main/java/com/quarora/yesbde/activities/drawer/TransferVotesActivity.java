@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.drawer;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -164,7 +166,7 @@ public class TransferVotesActivity extends AppCompatActivity implements View.OnC
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-backend.example/Lite/api/")
+                .baseUrl(MyApplication.serverRoot + "Lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.login;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -78,7 +80,7 @@ public class EmailVerificationActivity extends AppCompatActivity {
                 // Decoding before encoding keeps an already percent-encoded code from being
                 // encoded twice, so "a%2Bb" and "a+b" both go out as "a%2Bb". The ",E" suffix
                 // travels in the same path segment.
-                get_url = "https://www.app-portal.example/PortalLite/api/portalVerifyUser/" + Uri.encode(Uri.decode(verificationcode[1])) + "," + "E";
+                get_url = MyApplication.serverRoot + "PortalLite/api/portalVerifyUser/" + Uri.encode(Uri.decode(verificationcode[1])) + "," + "E";
                 new EmailVerificationActivity.Get_profile_details().execute();
             } else {
                 Toast.makeText(getApplicationContext(), "No Internet Connection.. Try Again...", Toast.LENGTH_SHORT).show();

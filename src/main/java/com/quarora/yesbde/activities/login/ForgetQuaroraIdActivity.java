@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.login;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -155,7 +157,7 @@ public class ForgetQuaroraIdActivity extends AppCompatActivity {
 
         // Retrofit requires the base URL to end with "/".
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-portal.example/PortalLite/api/")
+                .baseUrl(MyApplication.serverRoot + "PortalLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.login;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -169,7 +171,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.app-backend.example/lite/api/")
+                .baseUrl(MyApplication.serverRoot + "lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -286,7 +288,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     private void callfn()
     {
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-backend.example/lite/api/")
+                .baseUrl(MyApplication.serverRoot + "lite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

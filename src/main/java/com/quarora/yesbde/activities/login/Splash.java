@@ -100,7 +100,7 @@ public class Splash extends AppCompatActivity {
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         // Retrofit requires the base URL to end in "/" so that relative endpoint paths resolve
         // under api/.
-        retrofit = new Retrofit.Builder().baseUrl("https://www.app-service.example/RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        retrofit = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
 
         // Offline, nothing navigates; the splash stays with the progress bar hidden until the
         // activity is recreated.

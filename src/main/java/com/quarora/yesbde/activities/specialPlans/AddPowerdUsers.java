@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.specialPlans;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -106,7 +108,7 @@ public class AddPowerdUsers extends AppCompatActivity {
 
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.specialPlans;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -143,10 +145,10 @@ public class SpecialPlans extends AppCompatActivity {
 
         // Plans are fetched through this base path; promo codes go through retrofit1 below. Both
         // share the same client and Gson.
-        retrofit = new Retrofit.Builder().baseUrl("https://www.api.example/LiteApp/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson))
+        retrofit = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "LiteApp/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
-        retrofit1 = new Retrofit.Builder().baseUrl("https://www.api.example/RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson))
+        retrofit1 = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
 

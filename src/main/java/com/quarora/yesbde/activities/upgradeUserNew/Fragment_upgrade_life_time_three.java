@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.upgradeUserNew;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -152,14 +154,14 @@ public class Fragment_upgrade_life_time_three  extends Fragment {
         // Plan details endpoint. Both instances share one client, so both get the 30 second
         // connect and read timeouts.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-service.example/ServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "ServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
         // Promo code endpoint, on a different base path from retrofit.
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.app-service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.upgradeUserNew;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -129,13 +131,13 @@ public class Fragment_upgrade_one extends Fragment {
 
         // Both instances use the same base URL and share the client's 30 second timeouts.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-service.example/ServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "ServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.app-service.example/ServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "ServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.upgradeUserNew;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -132,14 +134,14 @@ public class LifeTimeActivity extends AppCompatActivity {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.upgrade-service.example/AppLite/api/")
+                .baseUrl(MyApplication.serverRoot + "AppLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         // Uses a different base path from retrofit. This one only validates promo codes, while
         // retrofit fetches the plan price.
         retrofit1 = new Retrofit.Builder()
-                .baseUrl("https://www.upgrade-service.example/RestServiceLite/api/")
+                .baseUrl(MyApplication.serverRoot + "RestServiceLite/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -1,5 +1,7 @@
 package com.quarora.yesbde.activities.upgradeUserNew;
 
+import com.quarora.yesbde.base.MyApplication;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -112,7 +114,7 @@ public class UpgradeOthers extends AppCompatActivity {
 
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.service-host.example/LiteApi/api/")
+                .baseUrl(MyApplication.serverRoot + "LiteApi/api/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
