@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.AddDeliveryAddress;
+
+public class AddDeliveryResp {
+}

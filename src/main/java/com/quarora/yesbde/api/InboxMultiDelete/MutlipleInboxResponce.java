@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.InboxMultiDelete;
+
+public class MutlipleInboxResponce {
+}

@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.OnlineStatus;
+
+public class OnlineStatusResp {
+}

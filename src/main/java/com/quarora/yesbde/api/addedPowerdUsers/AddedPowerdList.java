@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.addedPowerdUsers;
+
+public class AddedPowerdList {
+}

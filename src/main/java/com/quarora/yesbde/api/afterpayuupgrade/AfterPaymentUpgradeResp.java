@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.afterpayuupgrade;
+
+public class AfterPaymentUpgradeResp {
+}

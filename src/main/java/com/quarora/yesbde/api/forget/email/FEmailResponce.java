@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.forget.email;
+
+public class FEmailResponce {
+}

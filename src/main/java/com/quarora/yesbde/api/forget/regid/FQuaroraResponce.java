@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.forget.regid;
+
+public class FQuaroraResponce {
+}

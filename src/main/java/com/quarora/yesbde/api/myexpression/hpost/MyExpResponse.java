@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.myexpression.hpost;
+
+public class MyExpResponse {
+}

@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.myinbox.delete;
+
+public class DelResp {
+}

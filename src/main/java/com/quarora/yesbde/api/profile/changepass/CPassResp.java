@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.profile.changepass;
+
+public class CPassResp {
+}

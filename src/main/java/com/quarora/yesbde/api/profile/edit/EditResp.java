@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.profile.edit;
+
+public class EditResp {
+}

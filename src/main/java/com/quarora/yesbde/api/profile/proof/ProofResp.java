@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.profile.proof;
+
+public class ProofResp {
+}

@@ -1,0 +1,4 @@
+package com.quarora.yesbde.api.translate;
+
+public class TranslateList {
+}
