@@ -23,7 +23,8 @@ public class Backend {
     final JsonObject data;
     final JsonArray users;
     private final Random random = new Random();
-    private final Map<String, Function<StubServer.Request, Object>> endpoints = new HashMap<>();
+    /** Endpoint name to answer; each area's class adds its own from the constructor. */
+    final Map<String, Function<StubServer.Request, Object>> endpoints = new HashMap<>();
 
     public Backend() {
         data = JsonParser.parseReader(new InputStreamReader(
@@ -75,12 +76,12 @@ public class Backend {
         return null;
     }
 
-    private String otp() {
+    String otp() {
         return String.valueOf(100000 + random.nextInt(900000));
     }
 
     /** Stands in for the SMS or mail the real server would send. */
-    private void send(String to, String text) {
+    void send(String to, String text) {
         System.out.println("[message to " + to + "] " + text);
     }
 
@@ -212,6 +213,83 @@ public class Backend {
         });
 
         endpoints.put("yesbdeHelp", r -> data.get("help"));
+
+        endpoints.put("yesbdeCheckMobileExist", r -> r.arg(0).trim().length() < 6 ? status("error", "Enter a valid mobile number")
+                : user("mobile", r.arg(0).trim()) != null ? status("error", "This mobile number is already registered")
+                : status("success", "Mobile number available"));
+
+        endpoints.put("yesbdeCheckValidEmail", r -> !r.arg(0).matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? status("error", "Enter a valid email id")
+                : user("email", r.arg(0)) != null ? status("error", "This email id is already registered")
+                : status("success", "Email id available"));
+
+        endpoints.put("yesbdeRegister", r -> {
+            boolean byPhone = r.field("registerMode").equals("P");
+            String contact = byPhone ? r.field("phoneNo") : r.field("email");
+            if (contact.isEmpty() || user(byPhone ? "mobile" : "email", contact) != null) {
+                return status("error", "This contact is already registered");
+            }
+            if (!isPastDate(r.field("dob")) || r.field("password").length() < 4) {
+                return status("error", "Registration details are not valid");
+            }
+            int userId = users.size() + 1;
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", userId);
+            user.addProperty("registerId", "YB" + (1000 + userId));
+            for (String key : new String[]{"password", "firstName", "lastName", "gender", "dob", "email", "city", "referredByCode"}) {
+                user.addProperty(key, r.field(key));
+            }
+            user.addProperty("mobile", r.field("phoneNo"));
+            user.addProperty("countryId", r.field("country"));
+            user.addProperty("stateId", r.field("state"));
+            user.addProperty("districtId", r.field("district"));
+            user.addProperty("active", false);
+            if (byPhone) {
+                user.addProperty("otp", otp());
+                send(contact, "Your YesBDE OTP is " + user.get("otp").getAsString());
+            } else {
+                user.addProperty("emailCode", UUID.randomUUID().toString());
+                send(contact, "Verify: https://www.app-portal.example/PortalLite//verify?code=" + user.get("emailCode").getAsString());
+            }
+            users.add(user);
+            return status("success", "Registration received");
+        });
+
+        endpoints.put("yesbdeForgotPasswordNew", r -> {
+            JsonObject user = user("registerId", r.field("registerId").trim());
+            if (user == null) {
+                return status("error", "No member has this ID");
+            }
+            boolean byPhone = user.get("email").getAsString().isEmpty();
+            user.addProperty("resetCode", byPhone ? otp() : UUID.randomUUID().toString());
+            send(byPhone ? user.get("mobile").getAsString() : user.get("email").getAsString(), byPhone
+                    ? "Your YesBDE password OTP is " + user.get("resetCode").getAsString()
+                    : "Reset: https://www.app-portal.example/PortalLite//resetPassword?code=" + user.get("resetCode").getAsString());
+            JsonObject answer = status("success", byPhone ? "An OTP has been sent to your mobile" : "A reset link has been sent to your email");
+            answer.addProperty("registerVia", byPhone ? "P" : "E");
+            return answer;
+        });
+
+        endpoints.put("verifyPasswordOtp", r -> {
+            JsonObject user = r.query.isEmpty() ? null : user("resetCode", r.query.get(0));
+            if (user == null) {
+                return status("error", "The code is not valid");
+            }
+            user.remove("resetCode");
+            user.addProperty("resetAllowed", true);
+            JsonObject answer = status("success", "Code verified");
+            answer.addProperty("userId", user.get("userId").getAsString());
+            return answer;
+        });
+
+        endpoints.put("yesbdeOTPChangePassword", r -> {
+            JsonObject user = user("userId", r.field("userId"));
+            if (user == null || !user.has("resetAllowed") || r.field("newPassword").length() < 4) {
+                return status("error", "Password could not be changed");
+            }
+            user.remove("resetAllowed");
+            user.addProperty("password", r.field("newPassword"));
+            return status("success", "Your password has been changed");
+        });
     }
 
     static boolean isPastDate(String text) {

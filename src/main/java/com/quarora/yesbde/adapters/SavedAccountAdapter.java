@@ -329,7 +329,6 @@ this.activity=(Activity)context;
                         progressDialog.dismiss();
                         // The login preferences written earlier stay in place even though
                         // registration did not succeed.
-                        SavedAccountsDialogBox.SavedAccountsDialogBox.dismiss();
                         Toast.makeText(context, gsmMsg, Toast.LENGTH_SHORT).show();
                     }
 

@@ -100,6 +100,13 @@ public class DistrictListDialogeBoxRegitration extends Dialog {
             public void onLongItemClick(View view, int position) {
             }
         }));
+        iv_clear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeKeyboard();
+                edt_search.setText("");
+            }
+        });
     }
 
     public void addTextListener() {

@@ -52,6 +52,7 @@ public class EmailVerificationActivity extends AppCompatActivity {
         btnok = (Button) findViewById(R.id.btnok);
         btnsignin = (Button) findViewById(R.id.btnsignin);
         welocome=(TextView)findViewById(R.id.welocome);
+        txtheading=(TextView)findViewById(R.id.txtheading);
         tv_noti = (TextView) findViewById(R.id.tv_noti);
         tv_noti.setVisibility(View.GONE);
         ll_main=(LinearLayout)findViewById(R.id.ll_main);
@@ -232,10 +233,10 @@ public class EmailVerificationActivity extends AppCompatActivity {
             }
             // The literal comes first so that a null status takes the error branch.
             if ("success".equals(status)) {
-                // A userId already stored in the "QuaroraID" preferences means someone is signed
+                // A userId already stored in the session preferences means someone is signed
                 // in on this device. The new ID is then only shown with a logout notice and is not
                 // saved.
-                if (!sharedPreferences.getString("userId", "0").equals("0")) {
+                if (!sharedPreferences2.getString("userId", "0").equals("0")) {
                     ll_main.setVisibility(View.VISIBLE);
                     altoopaid.setText("Your ID is: " + registerId);
                     btnsignin.setVisibility(View.GONE);

@@ -335,8 +335,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                             editor11.putString("filterDistrictName", "");
                             editor11.putString("filterDistrictName", "");
                             editor11.putString("filterDistrictId", "");
-                            editor.putString("filterBy", "GLOBAL");
-                            editor.putString("filterApplied", "");
+                            editor11.putString("filterBy", "GLOBAL");
+                            editor11.putString("filterApplied", "");
                             editor11.commit();
                             loginflag=true;
                             apiCallGCM(retrofit);
