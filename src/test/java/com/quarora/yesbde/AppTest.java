@@ -40,6 +40,18 @@ public abstract class AppTest {
         return server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
+    /** Idles the main looper until the condition holds, or fails after a few seconds. */
+    protected static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not met");
+    }
+
     /** Idles the main looper until the activity starts another screen, or fails after a few seconds. */
     protected static Intent nextScreen(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
