@@ -50,13 +50,14 @@ public class RecoveryTest extends AppTest {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         ForgetQuaroraIdActivity forgot = open(signIn, R.id.txt_login_forgot_quarora_id, ForgetQuaroraIdActivity.class);
         forgot.findViewById(R.id.rb_email).performClick();
-        ((EditText) forgot.findViewById(R.id.etxt_email)).setText("asha@mail.example");
+        ((EditText) forgot.findViewById(R.id.etxt_email)).setText("asha@example.com");
         ((EditText) forgot.findViewById(R.id.etxt_name)).setText("Asha");
         forgot.findViewById(R.id.tv_dob).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 11, 17);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         answer("{\"status\":\"success\",\"message\":\"YB1001\"}");
         forgot.findViewById(R.id.btn_next).performClick();
