@@ -46,6 +46,7 @@ public class AccountsTest extends AppTest {
 
     /** Login and push bodies the backend saw, in order. */
     private final List<String> logins = new ArrayList<>();
+    private String pushStatus = "sucesss";
 
     @Before
     public void savedAccounts() {
@@ -68,7 +69,7 @@ public class AccountsTest extends AppTest {
                             + Integer.parseInt(id) + "\",\"authToken\":\"t\",\"fullName\":\"Member " + id + "\"}");
                 }
                 if (request.getPath().endsWith("yesbdePushNotification/")) {
-                    return new MockResponse().setBody("{\"status\":\"sucesss\",\"message\":\"Device registered\"}");
+                    return new MockResponse().setBody("{\"status\":\"" + pushStatus + "\",\"message\":\"Device not registered\"}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -116,6 +117,15 @@ public class AccountsTest extends AppTest {
         assertEquals(NewMainActivity.class.getName(), nextScreen(accounts).getComponent().getClassName());
         assertTrue(logins.contains("registerId=YB1002&password=ravi1234"));
         assertEquals("2", session());
+    }
+
+    @Test
+    public void refusedPushRegistrationKeepsTheSwitchScreenAndSaysWhy() throws Exception {
+        pushStatus = "error";
+        MultipleAccountActivity accounts = switchAccount();
+        row(accounts.findViewById(R.id.rv_list), 0, R.id.btn_next).performClick();
+        waitUntil(() -> "Device not registered".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(accounts).getNextStartedActivity());
     }
 
     @Test
