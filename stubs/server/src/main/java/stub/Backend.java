@@ -31,6 +31,14 @@ public class Backend {
                 Backend.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         users = data.getAsJsonArray("users");
         startEndpoints();
+        ProfileEndpoints.register(this);
+        PrizeEndpoints.register(this);
+        HomeEndpoints.register(this);
+        PlanEndpoints.register(this);
+        ChatEndpoints.register(this);
+        MyExpressionEndpoints.register(this);
+        ExpressionEndpoints.register(this);
+        ConnectionEndpoints.register(this);
     }
 
     /** The answer to one call, or null for an endpoint this backend doesn't know. */
@@ -234,7 +242,7 @@ public class Backend {
             int userId = users.size() + 1;
             JsonObject user = new JsonObject();
             user.addProperty("userId", userId);
-            user.addProperty("registerId", "YB" + (1000 + userId));
+            user.addProperty("registerId", "YB" + (100000000 + userId));
             for (String key : new String[]{"password", "firstName", "lastName", "gender", "dob", "email", "city", "referredByCode"}) {
                 user.addProperty(key, r.field(key));
             }

@@ -245,6 +245,7 @@ public class AddNewPowerdDialogDialogBox extends Dialog
 
                         if(status.equals("success"))
                         {
+                            dismiss();
                             AddPowerdUsers.AddPowerdUsers.finish();
                             Intent in = new Intent(context, AddPowerdUsers.class);
                             in.putExtra("subscriptionTypeId", "" + subscriptionTypeId);

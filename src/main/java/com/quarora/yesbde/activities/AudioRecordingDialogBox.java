@@ -16,13 +16,14 @@ import android.widget.TextView;
 
 import com.quarora.yesbde.R;
 import com.quarora.yesbde.activities.drawer.MyBirthdayExpressionActivity;
+import com.quarora.yesbde.activities.drawer.MyBirthdayExpressiponActivityNew;
 import com.quarora.yesbde.base.MusicUtilities;
 
 import java.io.IOException;
 
 /**
  * Dialog that records microphone audio to a cache file, can play it back, and on the tick hands
- * the file path to MyBirthdayExpressionActivity.recordAudioURL.
+ * the file path to the recordAudioURL of both expression screens.
  */
 public class AudioRecordingDialogBox extends Dialog
 {
@@ -108,6 +109,7 @@ public class AudioRecordingDialogBox extends Dialog
 			{
 				dismiss();
 				MyBirthdayExpressionActivity.recordAudioURL = mFileName;
+				MyBirthdayExpressiponActivityNew.recordAudioURL = mFileName;
 				
 			}
 		});

@@ -1542,17 +1542,13 @@ public class NewMainActivity extends AppCompatActivity
                         ll_time.setVisibility(View.VISIBLE);
                         if (lSS != 0) {
                             lSS = lSS - 1;
-                        }
-
-                        if (lSS == 0) {
-                            if (lMM != 0) {
-                                lSS = 59;
-                                lMM = lMM - 1;
-                            }
-                            if (lMM == 0 && lHH != 0) {
-                                lMM = 59;
-                                lHH = lHH - 1;
-                            }
+                        } else if (lMM != 0) {
+                            lSS = 59;
+                            lMM = lMM - 1;
+                        } else {
+                            lSS = 59;
+                            lMM = 59;
+                            lHH = lHH - 1;
                         }
                     }
 

@@ -1134,10 +1134,10 @@ public class UserDetailsActivity extends AppCompatActivity {
                         etxt_vote_count.setHint("Enter votes 5 to "+maxDonationBeforeTen);
 
                         dSS=dSS-1;
-                        if(dSS==0){
+                        if(dSS<0){
                             dSS=59;
                             dMM=dMM-1;
-                            if(dMM==0){
+                            if(dMM<0){
                                 dMM=59;
                                 dHH=dHH-1;
                             }

@@ -36,7 +36,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * RecyclerView passes the view type from getItemViewType here, not an adapter position. So 1
-     * inflates the incoming layout and 2 the outgoing one.
+     * inflates the incoming layout and any other type the outgoing one.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
@@ -48,7 +48,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.single_item_chat_in, viewGroup, false);
             viewHolder = new ViewHolderIn(v);
-        } else if (position == 2) {
+        } else {
             View v =
                     LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.single_item_chat_out, viewGroup, false);

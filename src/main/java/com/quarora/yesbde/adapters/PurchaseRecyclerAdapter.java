@@ -51,6 +51,11 @@ public class PurchaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             rating=String.valueOf(list_purchase.get(position).getRating());
             votes=String.valueOf(list_purchase.get(position).getVotes());
             pvh1.purchasepackage.setText(plantype);
+            if (countrycode.equals("IND")) {
+                pvh1.packagecost.setText("\u20B9" + amount);
+            } else {
+                pvh1.packagecost.setText("US$ " + amount);
+            }
              // String.valueOf turns null into "null", so the rating row is hidden only when the
              // rating is an empty string.
              if (rating.equals("")){

@@ -236,6 +236,7 @@ public class ThisYearFragAdapter  extends RecyclerView.Adapter<RecyclerView.View
             else {
 
                 vh1.imageUserFriendStatus.setEnabled(true);
+                vh1.imageUserFriendStatus.setVisibility(View.VISIBLE);
                 vh1.imageUserFriendStatus.setImageResource(R.drawable.link_near_and_dear);
             }
 

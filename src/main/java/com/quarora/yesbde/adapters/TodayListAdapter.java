@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.quarora.yesbde.R;
 import com.quarora.yesbde.activities.MainFragments.TodayFragment;
+import com.quarora.yesbde.activities.NewMainActivity;
 import com.quarora.yesbde.activities.ProfileImageDialogBox;
 import com.quarora.yesbde.activities.UserDetailsActivity;
 import com.quarora.yesbde.activities.orgExpDetailsActivity;
@@ -350,9 +351,9 @@ public class TodayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
 
                     // The click handlers use the position captured at bind time and read the list
-                    // only when tapped. The tapped index is stored in a static field on
-                    // TodayFragment before the new screen opens.
-                    TodayFragment.scrollPosition = position;
+                    // only when tapped. The tapped index is stored in the static fields that
+                    // TodayFragment and NewMainActivity restore before the new screen opens.
+                    TodayFragment.scrollPosition = NewMainActivity.scrollPosition = position;
 
                     String expressionType = orginalTodaysModel.get(position).getExpressionType();
 
@@ -455,7 +456,7 @@ public class TodayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
 
 
-                    TodayFragment.scrollPosition = position;
+                    TodayFragment.scrollPosition = NewMainActivity.scrollPosition = position;
 
                     String orgName = orginalTodaysModel.get(position).getOrgName();
                     String expressionType =  orginalTodaysModel.get(position).getOrgExpType();

@@ -17,12 +17,13 @@ public class DialogClass extends Dialog {
         super(context);
         this.text = text;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Set here, before the caller sizes the window: setting it at show() would reset the size.
+        setContentView(R.layout.dialog_class_style);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_class_style);
         TextView tv_text = (TextView) findViewById(R.id.tv_text);
         TextView btn_close = (TextView) findViewById(R.id.btn_close);
         tv_text.setText(text);

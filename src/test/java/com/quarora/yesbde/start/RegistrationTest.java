@@ -59,6 +59,11 @@ public class RegistrationTest extends AppTest {
         ((ListView) list).performItemClick(null, item, item);
     }
 
+    /** The progress dialog of the last call has closed. */
+    private static boolean answered() {
+        return !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing();
+    }
+
     /** Opens a list dialog from its field and closes it as a tap on the row would, leaving the choice. */
     private static void choose(Activity activity, int field, Runnable choice) throws Exception {
         activity.findViewById(field).performClick();
@@ -81,12 +86,12 @@ public class RegistrationTest extends AppTest {
         pick(first, R.id.rl_gender, 1);
         answer("[{\"stateId\":\"11\",\"stateName\":\"Kerala\"}]");
         choose(first, R.id.tv_country, () -> RegistrationFirstActivity.selectedCountry = "India");
-        waitUntil(() -> server.getRequestCount() > 1);
+        waitUntil(RegistrationTest::answered);
         assertEquals("/RestServiceLite/api/todayListGetStates/1", request().getPath());
         answer("[{\"districtId\":\"111\",\"districtName\":\"Ernakulam\"}]");
         choose(first, R.id.tv_state, () -> RegistrationFirstActivity.selectedState = "Kerala");
+        waitUntil(RegistrationTest::answered);
         assertEquals("/RestServiceLite/api/yesbdeGetDistricts/11", request().getPath());
-        shadowOf(Looper.getMainLooper()).idle();
         choose(first, R.id.tv_district, () -> RegistrationFirstActivity.selectedDistrict = "Ernakulam");
         return first;
     }

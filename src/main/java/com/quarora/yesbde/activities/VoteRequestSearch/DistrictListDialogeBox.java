@@ -178,6 +178,16 @@ public class DistrictListDialogeBox extends Dialog {
                 })
         );
 
+        iv_clear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeKeyboard();
+                // Clearing the text fires onTextChanged with an empty query, which lists every
+                // district again.
+                edt_search.setText("");
+            }
+        });
+
     }
 
     public void addTextListener() {

@@ -250,9 +250,8 @@ public class ChatHistory extends AppCompatActivity {
                     // example "05-03-2020 14:07:09".
                     String time = aDay + "-" + aMonth + "-" + aYear + " " + fH + ":" + fM + ":" + fS;
                     dataBase.addChat(message, "DELIVERED", "OUT", time, 0);
-                    // With no messages yet there is no adapter, so the list is reloaded from the
-                    // database and the adapter is built here. Later sends append in memory
-                    // instead.
+                    // With no messages yet the list is reloaded from the database and the
+                    // adapter is rebuilt here. Later sends append in memory instead.
                     if (chat_list.size() == 0) {
                         chat_list = dataBase.getChat();
                         adapter = new ChatHistoryAdapter(chat_list, ChatHistory.this);
@@ -511,7 +510,7 @@ public class ChatHistory extends AppCompatActivity {
                         edt_msg_field.setEnabled(true);
                         resps = response.body();
                         // An empty reply reads the table, which was cleared in onResume, so
-                        // chat_list ends up empty and no adapter is created.
+                        // chat_list ends up empty.
                         if (resps.size() == 0) {
                             chat_list = dataBase.getChat();
                         } else {
@@ -525,18 +524,14 @@ public class ChatHistory extends AppCompatActivity {
                             }
                             chat_list = dataBase.getChat();
                         }
-                        // The adapter is attached only for a non-empty history. The send handler
-                        // checks the list size to decide whether it still has to create one.
-                        if (chat_list.size() != 0) {
-                            adapter = new ChatHistoryAdapter(chat_list, ChatHistory.this);
-                            mLayoutManager = new LinearLayoutManager(ChatHistory.this);
-                            mLayoutManager.setStackFromEnd(true);
-                            rv_list.setLayoutManager(mLayoutManager);
-                            rv_list.setAdapter(adapter);
-                            progress_bar.setVisibility(View.GONE);
-                        } else {
-                            progress_bar.setVisibility(View.GONE);
-                        }
+                        // The adapter is attached for an empty history too, so a message that
+                        // arrives before any send is shown and a later send can append to it.
+                        adapter = new ChatHistoryAdapter(chat_list, ChatHistory.this);
+                        mLayoutManager = new LinearLayoutManager(ChatHistory.this);
+                        mLayoutManager.setStackFromEnd(true);
+                        rv_list.setLayoutManager(mLayoutManager);
+                        rv_list.setAdapter(adapter);
+                        progress_bar.setVisibility(View.GONE);
                     } else {
                         progress_bar.setVisibility(View.GONE);
                     }

@@ -1127,7 +1127,7 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
             }
             txtOneDayLabel.setVisibility(View.VISIBLE);
             txtOneDayLabel.setText(bottomStatus);
-            extMyExpression.setTextColor(ContextCompat.getColor(this, R.color.errortextcolor));
+            txtExpressionStatus.setTextColor(ContextCompat.getColor(this, R.color.errortextcolor));
             txtOneDayLabel.setTextColor(ContextCompat.getColor(this, R.color.errortextcolor));
         }
         if (optOut.equals("true")) {

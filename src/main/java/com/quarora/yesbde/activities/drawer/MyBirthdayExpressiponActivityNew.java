@@ -154,6 +154,7 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
     String audioExpressionSuggestion = "Upload audio clip with your birthday message in it. Audio duration should not exceed 5 Minutes.";
     String videoExpressionSuggestion = "Upload a video clip with your birthday message in it. Video duration should not exceed 5 Minutes.";
     String permission_gallery = "To upload media, allow YesBDE access to your device's photos, media and file";
+    String permission_audio = "To record a Voice Expression, allow YesBDE access to your microphone";
     /**
      * An empty string means no file is selected. submit and the play buttons test for it.
      */
@@ -623,7 +624,7 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
                 if (ContextCompat.checkSelfPermission(MyBirthdayExpressiponActivityNew.this,
                         Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
-                    PermissionDialogBox dialogBox = new PermissionDialogBox(MyBirthdayExpressiponActivityNew.this, "gallery", permission_gallery);
+                    PermissionDialogBox dialogBox = new PermissionDialogBox(MyBirthdayExpressiponActivityNew.this, "audio", permission_audio);
                     dialogBox.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialogBox.show();
                 } else {

@@ -170,6 +170,10 @@ public class SpecialPlans extends AppCompatActivity {
                 // Copies the clicked plan's fields the same way getAllPlans does for plan 0,
                 // before setValues reads them.
                 mSelectedItem = position;
+                // A promo code applied to the earlier plan does not go with another one.
+                codeApply = "no";
+                reductionAmount = 0;
+                ll_promo_two.setVisibility(View.GONE);
                 condition_list = plansList.get(position).getConditionArray();
                 validTo = plansList.get(position).getSetValidTo();
                 validFrom = plansList.get(position).getValidFrom();

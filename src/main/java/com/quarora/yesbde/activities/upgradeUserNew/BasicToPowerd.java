@@ -126,6 +126,10 @@ public class BasicToPowerd extends AppCompatActivity {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                 mSelectedItem = position;
+                // A promo code applied to the earlier plan does not go with another one.
+                codeApply = "no";
+                reductionAmount = 0;
+                ll_promo_two.setVisibility(View.GONE);
                 setValues();
                 adapter.notifyDataSetChanged();
             }
@@ -215,7 +219,7 @@ public class BasicToPowerd extends AppCompatActivity {
             tv_validTo.setText(plan.getSetValidTo());
         }
         rv_conditions.setAdapter(new UpgradeAdapter(plan.getConditionArray(), this));
-        if ("F".equals(plan.getCouponEnabled()) || !codeApply.equals("no")) {
+        if ("F".equals(plan.getCouponEnabled())) {
             ll_promo_one.setVisibility(View.GONE);
         } else {
             ll_promo_one.setVisibility(View.VISIBLE);
