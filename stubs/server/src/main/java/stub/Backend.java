@@ -12,7 +12,9 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -298,6 +300,27 @@ public class Backend {
             user.addProperty("password", r.field("newPassword"));
             return status("success", "Your password has been changed");
         });
+    }
+
+    /** Active members other than me, in id order. */
+    List<JsonObject> others(JsonObject me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement u : users) {
+            if (me != null && u != me && u.getAsJsonObject().get("active").getAsBoolean()) {
+                list.add(u.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /** Up to 20 rows, as the given function makes them, from the offset the app sends. */
+    static JsonArray page(List<JsonObject> found, String offset, Function<JsonObject, JsonObject> row) {
+        JsonArray list = new JsonArray();
+        int from = offset.matches("\\d+") ? Integer.parseInt(offset) : 0;
+        for (int i = from; i < found.size() && i < from + 20; i++) {
+            list.add(row.apply(found.get(i)));
+        }
+        return list;
     }
 
     static boolean isPastDate(String text) {

@@ -16,7 +16,6 @@ final class ConnectionEndpoints {
 
     /** The connections screen shows "Number of connections: N/999". */
     private static final int MAX_CONNECTIONS = 999;
-    private static final int PAGE = 20;
 
     private ConnectionEndpoints() {
     }
@@ -135,25 +134,25 @@ final class ConnectionEndpoints {
             int middle = last < 0 ? -1 : arg.lastIndexOf(',', last - 1);
             JsonObject me = middle < 0 ? null : backend.user("userId", arg.substring(middle + 1, last));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject u : members(backend, me)) {
+            for (JsonObject u : backend.others(me)) {
                 if (name(u).toLowerCase().contains(arg.substring(0, Math.max(middle, 0)).trim().toLowerCase())) {
                     found.add(u);
                 }
             }
-            return page(backend, me, found, arg.substring(last + 1));
+            return Backend.page(found, arg.substring(last + 1), u -> memberRow(backend, me, u));
         });
 
         backend.endpoints.put("yesbdefNfFilterSearch", r -> {
             JsonObject me = backend.user("userId", r.field("userId"));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject u : members(backend, me)) {
+            for (JsonObject u : backend.others(me)) {
                 if (matches(r.field("countryId"), text(u, "countryId")) && matches(r.field("stateId"), text(u, "stateId"))
                         && matches(r.field("districtId"), text(u, "districtId"))
                         && matches(r.field("starRating"), String.valueOf((int) Math.floor(rating(u))))) {
                     found.add(u);
                 }
             }
-            return page(backend, me, found, r.field("pageNo"));
+            return Backend.page(found, r.field("pageNo"), u -> memberRow(backend, me, u));
         });
 
         // "userId,friendId": the friend's connections other than me.
@@ -201,7 +200,7 @@ final class ConnectionEndpoints {
             JsonObject me = backend.user("userId", r.arg(0).substring(comma + 1));
             String text = comma < 0 ? "" : r.arg(0).substring(0, comma).trim().toLowerCase();
             JsonArray list = new JsonArray();
-            for (JsonObject u : members(backend, me)) {
+            for (JsonObject u : backend.others(me)) {
                 if (name(u).toLowerCase().contains(text)) {
                     list.add(memberRow(backend, me, u));
                 }
@@ -348,27 +347,6 @@ final class ConnectionEndpoints {
         row.addProperty("inRequest", in);
         row.addProperty("outRequest", out);
         return row;
-    }
-
-    /** Active members other than me, in id order. */
-    private static List<JsonObject> members(Backend backend, JsonObject me) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement u : backend.users) {
-            if (me != null && u != me && u.getAsJsonObject().get("active").getAsBoolean()) {
-                list.add(u.getAsJsonObject());
-            }
-        }
-        return list;
-    }
-
-    /** Up to 20 rows from the offset the app sends. */
-    private static JsonArray page(Backend backend, JsonObject me, List<JsonObject> found, String offset) {
-        JsonArray list = new JsonArray();
-        int from = offset.matches("\\d+") ? Integer.parseInt(offset) : 0;
-        for (int i = from; i < found.size() && i < from + PAGE; i++) {
-            list.add(memberRow(backend, me, found.get(i)));
-        }
-        return list;
     }
 
     /** A filter value of "0" (or nothing) matches everything. */

@@ -17,7 +17,7 @@ final class ExpressionEndpoints {
     private static final LocalTime VOTING_ENDS = LocalTime.of(23, 0), GIFTING_ENDS = LocalTime.of(22, 0);
     private static final int CAP_BEFORE_TEN = 10000, CAP_AFTER_TEN = 1000, VOTE_BONUS = 5, RATING_BONUS = 5;
     /** The home profile gives every member maxReqVoteCount 10. */
-    private static final int MAX_VOTE_REQUESTS = 10, PAGE = 20;
+    private static final int MAX_VOTE_REQUESTS = 10;
 
     private ExpressionEndpoints() {
     }
@@ -189,12 +189,12 @@ final class ExpressionEndpoints {
             JsonObject me = query.length < 3 ? null : backend.user("userId", query[1]);
             String text = query[0].trim().toLowerCase();
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject u : others(backend, me)) {
+            for (JsonObject u : backend.others(me)) {
                 if ((u.get("firstName").getAsString() + " " + u.get("lastName").getAsString()).toLowerCase().contains(text)) {
                     found.add(u);
                 }
             }
-            return page(backend, me, found, query.length < 3 ? "0" : query[2]);
+            return Backend.page(found, query.length < 3 ? "0" : query[2], u -> member(backend, me, u));
         });
 
         // {countryId, stateId, districtId, city, pageNo, starRating, userId}; "0" matches any, rating n is n.0 to n.9
@@ -202,14 +202,14 @@ final class ExpressionEndpoints {
             JsonObject me = backend.user("userId", r.field("userId"));
             int stars = Integer.parseInt(r.field("starRating"));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject u : others(backend, me)) {
+            for (JsonObject u : backend.others(me)) {
                 double rating = u.has("rating") ? u.get("rating").getAsDouble() : 0;
                 if (matches(r.field("countryId"), u, "countryId") && matches(r.field("stateId"), u, "stateId")
                         && matches(r.field("districtId"), u, "districtId") && (stars == 0 || (int) Math.floor(rating) == stars)) {
                     found.add(u);
                 }
             }
-            return page(backend, me, found, r.field("pageNo"));
+            return Backend.page(found, r.field("pageNo"), u -> member(backend, me, u));
         });
 
         // "userId,receiverId"
@@ -343,26 +343,6 @@ final class ExpressionEndpoints {
             }
         }
         return null;
-    }
-
-    /** Active members other than me, in id order. */
-    private static List<JsonObject> others(Backend backend, JsonObject me) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement u : backend.users) {
-            if (me != null && u != me && u.getAsJsonObject().get("active").getAsBoolean()) {
-                list.add(u.getAsJsonObject());
-            }
-        }
-        return list;
-    }
-
-    private static JsonArray page(Backend backend, JsonObject me, List<JsonObject> found, String offset) {
-        JsonArray list = new JsonArray();
-        int from = offset.matches("\\d+") ? Integer.parseInt(offset) : 0;
-        for (int i = from; i < found.size() && i < from + PAGE; i++) {
-            list.add(member(backend, me, found.get(i)));
-        }
-        return list;
     }
 
     /** A member as the vote-request lists show one, with whether I asked them already. */

@@ -1,11 +1,9 @@
 package com.quarora.yesbde.chat;
 
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import com.quarora.yesbde.AppTest;
 import com.quarora.yesbde.activities.NewMainActivity;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -38,29 +35,14 @@ abstract class ChatBase extends AppTest {
         return Robolectric.buildActivity(NewMainActivity.class).setup().get();
     }
 
-    /** Idles the main looper until the condition holds, or fails after a few seconds. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not met");
-    }
-
     static void shown(RecyclerView list, int count) throws InterruptedException {
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
     }
 
     /** The row at a position, laid out. */
-    static View row(RecyclerView list, int position) throws InterruptedException {
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    static View shownRow(RecyclerView list, int position) throws InterruptedException {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        return layout(list, 2000).findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(View view, int id) {

@@ -80,9 +80,9 @@ public class ChatTest extends ChatBase {
     /** Opens the chat list from home, taps the first row of one tab and opens the conversation it starts. */
     ChatHistory openConversation(int list) throws InterruptedException {
         ChatActivity chats = openChatList();
-        row(chats.findViewById(list), 0).performClick();
+        shownRow(chats.findViewById(list), 0).performClick();
         chat = Robolectric.buildActivity(ChatHistory.class, nextScreen(chats)).setup();
-        until(() -> ((TextView) chat.get().findViewById(R.id.tv_gat_time)).length() > 0);
+        waitUntil(() -> ((TextView) chat.get().findViewById(R.id.tv_gat_time)).length() > 0);
         return chat.get();
     }
 
@@ -97,31 +97,31 @@ public class ChatTest extends ChatBase {
         ChatActivity chats = openChatList();
         RecyclerView live = chats.findViewById(R.id.rv_chat_one);
         RecyclerView history = chats.findViewById(R.id.rv_chat_two);
-        View ravi = row(live, 0);
+        View ravi = shownRow(live, 0);
         assertEquals("Ravi Menon", text(ravi, R.id.tv_name));
         assertEquals("Karnataka, India", text(ravi, R.id.tv_location));
         assertEquals("1", text(ravi, R.id.tv_unread));
-        assertEquals(View.VISIBLE, row(live, 1).findViewById(R.id.tv_birthday).getVisibility());
-        assertEquals("Emma Stone", text(row(history, 0), R.id.tv_name));
+        assertEquals(View.VISIBLE, shownRow(live, 1).findViewById(R.id.tv_birthday).getVisibility());
+        assertEquals("Emma Stone", text(shownRow(history, 0), R.id.tv_name));
         assertEquals("/Lite/api/yesbdeLiveChatList/1/", last(answers.sent("yesbdeLiveChatList")).getPath());
         assertEquals("/Lite/api/yesbdeChatHistoryList/1/", last(answers.sent("yesbdeChatHistoryList")).getPath());
         assertEquals("/json/", last(answers.sent("json")).getPath());
-        until(() -> ChatActivity.publicIPAdress.equals("device-address"));
+        waitUntil(() -> ChatActivity.publicIPAdress.equals("device-address"));
 
         EditText search = chats.findViewById(R.id.edt_search);
         search.setText("EMM");
         assertEquals(1, live.getAdapter().getItemCount());
-        assertEquals("Emma Stone", text(row(live, 0), R.id.tv_name));
+        assertEquals("Emma Stone", text(shownRow(live, 0), R.id.tv_name));
         chats.findViewById(R.id.iv_clear).performClick();
         assertEquals(2, live.getAdapter().getItemCount());
 
-        row(live, 0).performClick();
+        shownRow(live, 0).performClick();
         Intent conversation = shadowOf(chats).getNextStartedActivity();
         assertEquals(ChatHistory.class.getName(), conversation.getComponent().getClassName());
         assertEquals("2", conversation.getStringExtra("friendId"));
         assertEquals("live", conversation.getStringExtra("from"));
         assertEquals("Online", conversation.getStringExtra("onlineStatus"));
-        row(history, 0).performClick();
+        shownRow(history, 0).performClick();
         conversation = shadowOf(chats).getNextStartedActivity();
         assertEquals("3", conversation.getStringExtra("friendId"));
         assertEquals("history", conversation.getStringExtra("from"));
@@ -133,8 +133,8 @@ public class ChatTest extends ChatBase {
         RecyclerView list = history.findViewById(R.id.rv_list);
         shown(list, 2);
         assertEquals("/api/yesbdeSingleChatHistory/1,2/", last(answers.sent("yesbdeSingleChatHistory")).getPath());
-        assertEquals("Hi Asha", text(row(list, 0), R.id.tv_chat_in));
-        assertEquals("Hi Ravi", text(row(list, 1), R.id.tv_chat_out));
+        assertEquals("Hi Asha", text(shownRow(list, 0), R.id.tv_chat_in));
+        assertEquals("Hi Ravi", text(shownRow(list, 1), R.id.tv_chat_out));
         assertEquals(2, new DataBase(history).getChat().size());
         assertEquals("Ravi Menon", text(history, R.id.tv_name));
         assertEquals("Online", text(history, R.id.tv_online_status));
@@ -147,7 +147,7 @@ public class ChatTest extends ChatBase {
         input.setText("See you at the party");
         String clock = text(history, R.id.tv_gat_time);
         history.findViewById(R.id.rl_send).performClick();
-        until(() -> text(history, R.id.tv_online_status).equals("Offline"));
+        waitUntil(() -> text(history, R.id.tv_online_status).equals("Offline"));
 
         assertEquals(1, answers.sent("yesbdeSendChatMessage").size());
         RecordedRequest sent = last(answers.sent("yesbdeSendChatMessage"));
@@ -160,7 +160,7 @@ public class ChatTest extends ChatBase {
         assertEquals(clock.replace("Global YesBDE Time :", ""), body.get("chatTime").getAsString());
         assertEquals("device-address", body.get("ipAddress").getAsString());
         assertEquals("", input.getText().toString());
-        assertEquals("See you at the party", text(row(list, 2), R.id.tv_chat_out));
+        assertEquals("See you at the party", text(shownRow(list, 2), R.id.tv_chat_out));
         assertEquals(3, new DataBase(history).getChat().size());
     }
 
@@ -173,7 +173,7 @@ public class ChatTest extends ChatBase {
         push("Are you there?", "3");
         push("Are you there?", "2");
         shown(list, 3);
-        assertEquals("Are you there?", text(row(list, 2), R.id.tv_chat_in));
+        assertEquals("Are you there?", text(shownRow(list, 2), R.id.tv_chat_in));
         assertEquals("Online", text(history, R.id.tv_online_status));
         assertEquals("IN", new DataBase(history).getChat().get(2).getMsgType());
     }
@@ -209,7 +209,7 @@ public class ChatTest extends ChatBase {
     public void emptyListsShowTheirNoItemsPanels() throws Exception {
         answers.answer("yesbdeLiveChatList", "[]").answer("yesbdeChatHistoryList", "[]");
         Activity chats = openChatList();
-        until(() -> chats.findViewById(R.id.ll_no_item).getVisibility() == View.VISIBLE
+        waitUntil(() -> chats.findViewById(R.id.ll_no_item).getVisibility() == View.VISIBLE
                 && chats.findViewById(R.id.tv_no_item_two).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, chats.findViewById(R.id.ll_main).getVisibility());
         assertEquals(View.GONE, chats.findViewById(R.id.search_nd_view).getVisibility());
@@ -219,15 +219,15 @@ public class ChatTest extends ChatBase {
     public void sendingAfterAMessageArrivedInAnEmptyConversationShowsBoth() throws Exception {
         answers.answer("yesbdeSingleChatHistory", "[]");
         ChatHistory history = openConversation(R.id.rv_chat_one);
-        until(() -> history.findViewById(R.id.edt_msg_field).isEnabled());
+        waitUntil(() -> history.findViewById(R.id.edt_msg_field).isEnabled());
         RecyclerView list = history.findViewById(R.id.rv_list);
         push("Hello!", "2");
         shown(list, 1);
         ((EditText) history.findViewById(R.id.edt_msg_field)).setText("Hi Ravi");
         history.findViewById(R.id.rl_send).performClick();
         shown(list, 2);
-        assertEquals("Hello!", text(row(list, 0), R.id.tv_chat_in));
-        assertEquals("Hi Ravi", text(row(list, 1), R.id.tv_chat_out));
+        assertEquals("Hello!", text(shownRow(list, 0), R.id.tv_chat_in));
+        assertEquals("Hi Ravi", text(shownRow(list, 1), R.id.tv_chat_out));
     }
 
     @Test
@@ -236,14 +236,14 @@ public class ChatTest extends ChatBase {
         ChatHistory history = openConversation(R.id.rv_chat_one);
         RecyclerView list = history.findViewById(R.id.rv_list);
         shown(list, 1);
-        assertEquals("Chat started", text(row(list, 0), R.id.tv_chat_out));
+        assertEquals("Chat started", text(shownRow(list, 0), R.id.tv_chat_out));
     }
 
     @Test
     public void failedHistoryKeepsInputDisabledAndFailedSendSaysSo() throws Exception {
-        answers.bodies.remove("yesbdeSingleChatHistory");
+        answers.remove("yesbdeSingleChatHistory");
         ChatHistory history = openConversation(R.id.rv_chat_one);
-        until(() -> history.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        waitUntil(() -> history.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertFalse(history.findViewById(R.id.edt_msg_field).isEnabled());
         chat.pause().stop().destroy();
 
@@ -252,7 +252,7 @@ public class ChatTest extends ChatBase {
         shown(next.findViewById(R.id.rv_list), 2);
         ((EditText) next.findViewById(R.id.edt_msg_field)).setText("Anyone?");
         next.findViewById(R.id.rl_send).performClick();
-        until(() -> "Something went wrong. Try after sometime".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Something went wrong. Try after sometime".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, new DataBase(next).getChat().size());
     }
 }

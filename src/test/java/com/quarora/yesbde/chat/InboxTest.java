@@ -51,7 +51,7 @@ public class InboxTest extends ChatBase {
     static MyInboxActivity inbox(Intent intent) throws InterruptedException {
         assertEquals(MyInboxActivity.class.getName(), intent.getComponent().getClassName());
         MyInboxActivity inbox = Robolectric.buildActivity(MyInboxActivity.class, intent).setup().get();
-        until(() -> inbox.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        waitUntil(() -> inbox.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         return inbox;
     }
 
@@ -68,22 +68,22 @@ public class InboxTest extends ChatBase {
         MyInboxActivity inbox = openInbox();
         assertEquals("main", inbox.getIntent().getStringExtra("comingFrom"));
         assertEquals("/AppLite/api/yesbdeAlerts/1/", last(answers.sent("yesbdeAlerts")).getPath());
-        View link = row(list(inbox), 0);
+        View link = shownRow(list(inbox), 0);
         assertEquals("Emma Stone would like to connect with you.", text(link, R.id.txt_inbox_message));
         assertEquals("10-12-2024", text(link, R.id.txt_inbox_date));
         assertEquals(View.VISIBLE, link.findViewById(R.id.link_btn).getVisibility());
-        assertEquals(View.GONE, row(list(inbox), 1).findViewById(R.id.link_btn).getVisibility());
+        assertEquals(View.GONE, shownRow(list(inbox), 1).findViewById(R.id.link_btn).getVisibility());
         assertEquals(View.GONE, inbox.findViewById(R.id.txt_no_items).getVisibility());
     }
 
     @Test
     public void selectedAlertsAreDeletedTogether() throws Exception {
         MyInboxActivity inbox = openInbox();
-        row(list(inbox), 0).findViewById(R.id.txt_inbox_message).performClick();
-        row(list(inbox), 1).findViewById(R.id.txt_inbox_date).performClick();
-        row(list(inbox), 0).findViewById(R.id.txt_inbox_date).performClick();
-        row(list(inbox), 0).findViewById(R.id.txt_inbox_message).performClick();
-        assertEquals(View.INVISIBLE, row(list(inbox), 0).findViewById(R.id.image_inbox_delete).getVisibility());
+        shownRow(list(inbox), 0).findViewById(R.id.txt_inbox_message).performClick();
+        shownRow(list(inbox), 1).findViewById(R.id.txt_inbox_date).performClick();
+        shownRow(list(inbox), 0).findViewById(R.id.txt_inbox_date).performClick();
+        shownRow(list(inbox), 0).findViewById(R.id.txt_inbox_message).performClick();
+        assertEquals(View.INVISIBLE, shownRow(list(inbox), 0).findViewById(R.id.image_inbox_delete).getVisibility());
         assertTrue(MyInboxActivity.searchItem.isVisible());
 
         shadowOf(inbox).clickMenuItem(R.id.delete_button);
@@ -100,24 +100,24 @@ public class InboxTest extends ChatBase {
     @Test
     public void oneAlertIsDeletedAfterConfirming() throws Exception {
         MyInboxActivity inbox = openInbox();
-        row(list(inbox), 1).findViewById(R.id.image_inbox_delete).performClick();
+        shownRow(list(inbox), 1).findViewById(R.id.image_inbox_delete).performClick();
         confirm();
-        until(() -> list(inbox).getAdapter().getItemCount() == 1);
+        waitUntil(() -> list(inbox).getAdapter().getItemCount() == 1);
         assertEquals("/lite/api/yesbdeRemoveAlert/", last(answers.sent("yesbdeRemoveAlert")).getPath());
         assertEquals("{\"messageId\":11}", last(answers.sent("yesbdeRemoveAlert")).getBody().readUtf8());
         assertEquals("Alert deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals("Emma Stone would like to connect with you.", text(row(list(inbox), 0), R.id.txt_inbox_message));
+        assertEquals("Emma Stone would like to connect with you.", text(shownRow(list(inbox), 0), R.id.txt_inbox_message));
     }
 
     @Test
     public void linkOnAConnectionAlertSendsTheRequestAndRemovesTheAlert() throws Exception {
         MyInboxActivity inbox = openInbox();
-        row(list(inbox), 0).findViewById(R.id.link_btn).performClick();
-        until(() -> list(inbox).getAdapter().getItemCount() == 1);
+        shownRow(list(inbox), 0).findViewById(R.id.link_btn).performClick();
+        waitUntil(() -> list(inbox).getAdapter().getItemCount() == 1);
         assertEquals("/lite/api/yesbdeSubmitFriendRequest", last(answers.sent("yesbdeSubmitFriendRequest")).getPath());
         assertEquals("{\"userId\":1,\"friendUserId\":3}", last(answers.sent("yesbdeSubmitFriendRequest")).getBody().readUtf8());
         assertEquals("{\"messageId\":12}", last(answers.sent("yesbdeRemoveAlert")).getBody().readUtf8());
-        assertEquals("Your birthday expression was approved.", text(row(list(inbox), 0), R.id.txt_inbox_message));
+        assertEquals("Your birthday expression was approved.", text(shownRow(list(inbox), 0), R.id.txt_inbox_message));
     }
 
     @Test
@@ -147,21 +147,21 @@ public class InboxTest extends ChatBase {
     @Test
     public void deselectingTheLastAlertHidesDelete() throws Exception {
         MyInboxActivity inbox = openInbox();
-        row(list(inbox), 1).findViewById(R.id.txt_inbox_message).performClick();
+        shownRow(list(inbox), 1).findViewById(R.id.txt_inbox_message).performClick();
         assertTrue(MyInboxActivity.searchItem.isVisible());
-        row(list(inbox), 1).findViewById(R.id.txt_inbox_message).performClick();
+        shownRow(list(inbox), 1).findViewById(R.id.txt_inbox_message).performClick();
         assertFalse(MyInboxActivity.searchItem.isVisible());
         assertTrue(MyInboxActivity.list_selected.isEmpty());
-        assertEquals(View.VISIBLE, row(list(inbox), 1).findViewById(R.id.image_inbox_delete).getVisibility());
+        assertEquals(View.VISIBLE, shownRow(list(inbox), 1).findViewById(R.id.image_inbox_delete).getVisibility());
     }
 
     @Test
     public void refusedDeleteKeepsTheAlert() throws Exception {
         answers.answer("yesbdeRemoveAlert", "{\"status\":\"error\",\"message\":\"This alert no longer exists\"}");
         MyInboxActivity inbox = openInbox();
-        row(list(inbox), 1).findViewById(R.id.image_inbox_delete).performClick();
+        shownRow(list(inbox), 1).findViewById(R.id.image_inbox_delete).performClick();
         confirm();
-        until(() -> "This alert no longer exists".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "This alert no longer exists".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, list(inbox).getAdapter().getItemCount());
     }
 
@@ -169,12 +169,12 @@ public class InboxTest extends ChatBase {
     public void linkRefusalsOpenTheirDialogs() throws Exception {
         answers.answer("yesbdeSubmitFriendRequest", "{\"status\":\"upgrade\",\"message\":\"Upgrade to link more members\"}");
         MyInboxActivity inbox = openInbox();
-        row(list(inbox), 0).findViewById(R.id.link_btn).performClick();
-        until(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
+        shownRow(list(inbox), 0).findViewById(R.id.link_btn).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
 
         answers.answer("yesbdeSubmitFriendRequest", "{\"status\":\"birthday\",\"message\":\"Not on a birthday\"}");
-        row(list(inbox), 0).findViewById(R.id.link_btn).performClick();
-        until(() -> ShadowDialog.getLatestDialog() instanceof FriendRequestFailedDilaogeBox);
+        shownRow(list(inbox), 0).findViewById(R.id.link_btn).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FriendRequestFailedDilaogeBox);
         assertEquals(2, list(inbox).getAdapter().getItemCount());
         assertTrue(answers.sent("yesbdeRemoveAlert").isEmpty());
     }

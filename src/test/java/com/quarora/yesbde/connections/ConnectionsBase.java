@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,8 +20,6 @@ import android.widget.TextView;
 
 import com.quarora.yesbde.AppTest;
 import com.quarora.yesbde.activities.NewMainActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -45,36 +42,14 @@ abstract class ConnectionsBase extends AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE);
     }
 
-    /** Idles the main looper in 50 ms steps until the condition holds, for at most 5 s. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not met");
-    }
-
-    /** Clicks the view that home uses to open a screen and builds that screen with the intent it started. */
-    static <T extends Activity> T open(Activity from, View link, Class<T> screen) throws InterruptedException {
-        link.performClick();
-        Intent next = nextScreen(from);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     static NewMainActivity home() {
         return Robolectric.buildActivity(NewMainActivity.class).setup().get();
     }
 
     /** The row at the position once the list shows exactly count rows. */
     static View row(RecyclerView list, int count, int position) throws InterruptedException {
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return layout(list, 1600).findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(View view, int id) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ConnectionsRulesTest extends ConnectionsBase {
 
     static void refused(String heading) throws InterruptedException {
-        until(() -> ShadowDialog.getLatestDialog() instanceof FriendRequestFailedDilaogeBox);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FriendRequestFailedDilaogeBox);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(heading, text(dialog.findViewById(android.R.id.content), R.id.tv_congrats));
     }
@@ -38,7 +38,7 @@ public class ConnectionsRulesTest extends ConnectionsBase {
     @Test
     public void acceptAndRejectFollowTheServerStatus() throws Exception {
         NearAndDearActivity screen = connections(answers, "[]", "[" + EMMA + "," + friend(4, "Anu Das", "Thrissur", false) + "]", "[]");
-        until(() -> screen.findViewById(R.id.ll_no_item).getVisibility() == View.VISIBLE);
+        waitUntil(() -> screen.findViewById(R.id.ll_no_item).getVisibility() == View.VISIBLE);
         RecyclerView in = screen.findViewById(R.id.rv_request_in);
         answers.answer("yesbdeFriendRequestReply", reply("birthday", "Requests from Emma Stone can't be accepted on their birthday", 0, 2, 0));
         row(in, 2, 0).findViewById(R.id.btn_in_accept).performClick();
@@ -48,13 +48,13 @@ public class ConnectionsRulesTest extends ConnectionsBase {
         answers.answer("yesbdeFriendRequestReply", reply("upgrade", "You have 999 connections. Upgrade Now!", 999, 2, 0));
         row(in, 2, 0).findViewById(R.id.btn_in_accept).performClick();
         confirm("Do you want to accept?");
-        until(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
         assertEquals(2, in.getAdapter().getItemCount());
 
         answers.answer("yesbdeFriendRequestReply", reply("success", "Request from Anu Das rejected", 0, 1, 0));
         row(in, 2, 1).findViewById(R.id.btn_in_reject).performClick();
         confirm("Do you want to reject?");
-        until(() -> in.getAdapter().getItemCount() == 1);
+        waitUntil(() -> in.getAdapter().getItemCount() == 1);
         assertEquals("{\"userId\":1,\"friendUserId\":4,\"replyType\":\"REJECT\"}", body("yesbdeFriendRequestReply"));
     }
 
@@ -74,13 +74,13 @@ public class ConnectionsRulesTest extends ConnectionsBase {
     @Test
     public void emptyListsShowTheirMessages() throws Exception {
         NearAndDearActivity screen = connections(answers, "[" + RAVI + "]", "[]", "[]");
-        until(() -> "There is no request waiting for your approval.".contentEquals(NearDearInFragment.txtNoItem.getText()));
-        until(() -> "There is no pending request sent by you.".contentEquals(NearDearOutFragment.txtNoItem.getText()));
+        waitUntil(() -> "There is no request waiting for your approval.".contentEquals(NearDearInFragment.txtNoItem.getText()));
+        waitUntil(() -> "There is no pending request sent by you.".contentEquals(NearDearOutFragment.txtNoItem.getText()));
 
         answers.answer("yesbdeFriendOfFriend", "[]");
         NearAndDearSuggetionListActivity suggestions = open(screen,
                 row(screen.findViewById(R.id.rv_near_dear), 1, 0).findViewById(R.id.im_next), NearAndDearSuggetionListActivity.class);
-        until(() -> suggestions.findViewById(R.id.ll_no_item).getVisibility() == View.VISIBLE);
+        waitUntil(() -> suggestions.findViewById(R.id.ll_no_item).getVisibility() == View.VISIBLE);
         assertEquals("Currently, you are the only one connected with Ravi Menon", text(suggestions, R.id.tv_no_item));
     }
 
@@ -97,7 +97,7 @@ public class ConnectionsRulesTest extends ConnectionsBase {
 
         answers.answer("yesbdeSubmitFriendRequest", reply("upgrade", "You have 999 connections. Upgrade Now!", 999, 0, 0));
         emma.findViewById(R.id.ivsearchfriendstatus).performClick();
-        until(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
         assertEquals("no", prefs().getString("request_sent", ""));
         assertTrue(emma.findViewById(R.id.ivsearchfriendstatus).isEnabled());
     }

@@ -46,7 +46,7 @@ public class ConnectionsSearchTest extends ConnectionsBase {
         answers.answer("yesbdeFnfCounter", "[{\"fNfCounter\":1,\"inReqCounter\":0,\"outReqCounter\":0}]").answer("yesbdeUserFriends", "[]");
         NewMainActivity home = home();
         NearAndDearActivity screen = open(home, home.findViewById(R.id.rl_fnf), NearAndDearActivity.class);
-        until(() -> NearAndDearActivity.tabtext1 != null && "1".contentEquals(NearAndDearActivity.tabtext1.getText()));
+        waitUntil(() -> NearAndDearActivity.tabtext1 != null && "1".contentEquals(NearAndDearActivity.tabtext1.getText()));
         return screen;
     }
 
@@ -77,7 +77,7 @@ public class ConnectionsSearchTest extends ConnectionsBase {
 
         answers.answer("yesbdeSubmitFriendRequest", "{\"status\":\"success\",\"message\":\"Connection request sent to Emma Stone\"}");
         emma.findViewById(R.id.ivsearchfriendstatus).performClick();
-        until(() -> "yes".equals(prefs().getString("request_sent", "")));
+        waitUntil(() -> "yes".equals(prefs().getString("request_sent", "")));
         assertEquals("/AppLite/api/yesbdeSubmitFriendRequest", path("yesbdeSubmitFriendRequest"));
         assertEquals("{\"userId\":1,\"friendUserId\":3}", body("yesbdeSubmitFriendRequest"));
         assertEquals("Connection request sent to Emma Stone", ShadowToast.getTextOfLatestToast());
@@ -93,7 +93,7 @@ public class ConnectionsSearchTest extends ConnectionsBase {
     public void searchByLocationAndRatingSendsTheFilters() throws Exception {
         answers.answer("yesbdeGetCountries", "[{\"id\":\"1\",\"name\":\"India\"},{\"id\":\"3\",\"name\":\"United Kingdom\"}]");
         NearAndDearSearchTwoActivity search = searchScreen(connections(), 1, NearAndDearSearchTwoActivity.class);
-        until(() -> answers.last("yesbdeGetCountries") != null);
+        waitUntil(() -> answers.last("yesbdeGetCountries") != null);
         assertEquals("/RestServiceLite/api/yesbdeGetCountries", path("yesbdeGetCountries"));
         assertFalse(search.findViewById(R.id.btn_search).isEnabled());
 
@@ -126,12 +126,12 @@ public class ConnectionsSearchTest extends ConnectionsBase {
         row(list, 21, 0);
         answers.answer("yesbdeSearchNearDear", members(20, 3));
         list.scrollBy(0, 100000);
-        until(() -> list.getAdapter().getItemCount() == 23);
+        waitUntil(() -> list.getAdapter().getItemCount() == 23);
         assertEquals("/RestServiceLite/api/yesbdeSearchNearDear/member,1,20", path("yesbdeSearchNearDear"));
 
         answers.answer("yesbdeSearchNearDear", "[]");
         search(search, "nobody");
-        until(() -> search.findViewById(R.id.tv_no_user).getVisibility() == View.VISIBLE);
+        waitUntil(() -> search.findViewById(R.id.tv_no_user).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
     }
 }

@@ -48,7 +48,7 @@ public class ConnectionsTest extends ConnectionsBase {
                 .answer("yesbdeIncomingRequest", in).answer("yesbdePendingRequest", out);
         NewMainActivity home = home();
         NearAndDearActivity screen = open(home, home.findViewById(R.id.rl_fnf), NearAndDearActivity.class);
-        until(() -> screen.findViewById(R.id.rv_request_out) != null);
+        waitUntil(() -> screen.findViewById(R.id.rv_request_out) != null);
         return screen;
     }
 
@@ -74,7 +74,7 @@ public class ConnectionsTest extends ConnectionsBase {
         answers.answer("yesbdeFriendRequestReply", reply("success", "Ravi Menon is unlinked", 0, 1, 1));
         row(friends, 1, 0).findViewById(R.id.btn_unlink).performClick();
         confirm("Do you want to unlink?");
-        until(() -> friends.getAdapter().getItemCount() == 0);
+        waitUntil(() -> friends.getAdapter().getItemCount() == 0);
         assertEquals("/AppLite/api/yesbdeFriendRequestReply/", path("yesbdeFriendRequestReply"));
         assertEquals("{\"userId\":1,\"friendUserId\":2,\"replyType\":\"UNLINK\"}", body("yesbdeFriendRequestReply"));
         assertEquals(View.GONE, NearAndDearActivity.tabtext1.getVisibility());
@@ -94,7 +94,7 @@ public class ConnectionsTest extends ConnectionsBase {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
         assertEquals("", ((EditText) screen.findViewById(R.id.edt_search)).getText().toString());
-        until(() -> friends.getAdapter().getItemCount() == 3);
+        waitUntil(() -> friends.getAdapter().getItemCount() == 3);
         assertFalse(swipe.isRefreshing());
         assertEquals("Number of connections: 3/999", NearAndDearActivity.toolbar.getSubtitle().toString());
     }
@@ -112,7 +112,7 @@ public class ConnectionsTest extends ConnectionsBase {
 
         answers.answer("yesbdeSubmitFriendRequest", reply("success", "Connection request sent to Emma Stone", 1, 0, 1));
         emma.findViewById(R.id.ivsearchfriendstatus).performClick();
-        until(() -> "Connection request sent to Emma Stone".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Connection request sent to Emma Stone".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("/AppLite/api/yesbdeSubmitFriendRequest", path("yesbdeSubmitFriendRequest"));
         assertEquals("{\"userId\":1,\"friendUserId\":3}", body("yesbdeSubmitFriendRequest"));
         assertFalse(row(suggestions.findViewById(R.id.rv_nd_suggetion), 1, 0).findViewById(R.id.ivsearchfriendstatus).isEnabled());
@@ -130,7 +130,7 @@ public class ConnectionsTest extends ConnectionsBase {
         answers.answer("yesbdeVerifyTransfer", "{\"status\":\"success\",\"message\":\"YesBDE ID of Ravi Menon verified\",\"urlPath\":\"\"}");
         TransferVotesActivity transfer = open(screen,
                 row(screen.findViewById(R.id.rv_near_dear), 1, 0).findViewById(R.id.transfer_votes), TransferVotesActivity.class);
-        until(() -> !transfer.findViewById(R.id.etxt_yesbde_id).isEnabled());
+        waitUntil(() -> !transfer.findViewById(R.id.etxt_yesbde_id).isEnabled());
         assertEquals("{\"userId\":1,\"registerId\":\"YB100000002\"}", body("yesbdeVerifyTransfer"));
     }
 
@@ -139,15 +139,15 @@ public class ConnectionsTest extends ConnectionsBase {
         NearAndDearActivity screen = connections(answers, "[]", "[" + EMMA + "]", "[" + RAVI + "]");
         RecyclerView in = screen.findViewById(R.id.rv_request_in);
         // The tab loads its list twice (on create and on resume); the second answer replaces the adapter.
-        until(() -> answers.count("yesbdeIncomingRequest") == 2);
+        waitUntil(() -> answers.count("yesbdeIncomingRequest") == 2);
         for (int i = 0; i < 10; i++) {
-            until(() -> true);
+            waitUntil(() -> true);
             Thread.sleep(50);
         }
         answers.answer("yesbdeFriendRequestReply", reply("success", "You are now connected with Emma Stone", 1, 0, 1));
         row(in, 1, 0).findViewById(R.id.btn_in_accept).performClick();
         confirm("Do you want to accept?");
-        until(() -> in.getAdapter().getItemCount() == 0);
+        waitUntil(() -> in.getAdapter().getItemCount() == 0);
         assertEquals("/Lite/api/yesbdeFriendRequestReply/", path("yesbdeFriendRequestReply"));
         assertEquals("{\"userId\":1,\"friendUserId\":3,\"replyType\":\"ACCEPT\"}", body("yesbdeFriendRequestReply"));
         assertEquals("There is no request waiting for your approval.", NearDearInFragment.txtNoItem.getText().toString());
@@ -159,7 +159,7 @@ public class ConnectionsTest extends ConnectionsBase {
         answers.answer("yesbdeCancelRequest", reply("success", "Request to Ravi Menon cancelled", 1, 0, 0));
         row(out, 1, 0).findViewById(R.id.btn_cancel_req).performClick();
         confirm("Do you want to cancel this request?");
-        until(() -> out.getAdapter().getItemCount() == 0);
+        waitUntil(() -> out.getAdapter().getItemCount() == 0);
         assertEquals("/AppLite/api/yesbdeCancelRequest", path("yesbdeCancelRequest"));
         assertEquals("{\"userId\":1,\"friendId\":2}", body("yesbdeCancelRequest"));
         assertEquals(View.GONE, NearAndDearActivity.tabtext3.getVisibility());

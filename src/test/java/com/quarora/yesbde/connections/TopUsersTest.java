@@ -53,7 +53,7 @@ public class TopUsersTest extends ConnectionsBase {
 
         answers.answer("yesbdeSubmitFriendRequest", "{\"status\":\"success\",\"message\":\"Connection request sent to Ravi Nair\"}");
         row(screen.findViewById(R.id.top_user_listview), 2, 1).findViewById(R.id.ivsearchfriendstatus).performClick();
-        until(() -> "Connection request sent to Ravi Nair".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Connection request sent to Ravi Nair".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("/LiteApi/api/yesbdeSubmitFriendRequest", path("yesbdeSubmitFriendRequest"));
         assertEquals("{\"userId\":1,\"friendUserId\":2}", body("yesbdeSubmitFriendRequest"));
         assertFalse(row(screen.findViewById(R.id.top_user_listview), 2, 1).findViewById(R.id.ivsearchfriendstatus).isEnabled());
@@ -70,12 +70,12 @@ public class TopUsersTest extends ConnectionsBase {
 
         answers.answer("yesbdeSendRequestVotes", "{\"status\":\"success\",\"message\":\"Vote request sent\",\"reqVoteCount\":3}");
         ravi.findViewById(R.id.btn_send).performClick();
-        until(() -> "3/10".equals(text(screen, R.id.tv_remaing_count)));
+        waitUntil(() -> "3/10".equals(text(screen, R.id.tv_remaing_count)));
         assertEquals("/RestServiceLite/api/yesbdeSendRequestVotes/1,2/", path("yesbdeSendRequestVotes"));
         assertEquals(View.VISIBLE, row(screen.findViewById(R.id.top_user_listview), 2, 1).findViewById(R.id.btn_already_send).getVisibility());
 
         answers.answer("yesbdeSendRequestVotes", "{\"status\":\"upgrade\",\"message\":\"Only POWERED USER can ask for more votes\"}");
         row(screen.findViewById(R.id.top_user_listview), 2, 0).findViewById(R.id.btn_send).performClick();
-        until(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
     }
 }

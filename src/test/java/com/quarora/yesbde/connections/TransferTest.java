@@ -40,7 +40,7 @@ public class TransferTest extends ConnectionsBase {
         answers.answer("yesbdeVerifyTransfer", VERIFIED);
         type(screen, R.id.etxt_yesbde_id, id);
         screen.findViewById(R.id.btn_verify).performClick();
-        until(() -> screen.findViewById(R.id.linear_vote).getVisibility() == View.VISIBLE);
+        waitUntil(() -> screen.findViewById(R.id.linear_vote).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -56,7 +56,7 @@ public class TransferTest extends ConnectionsBase {
         answers.answer("yesbdeShareVotes", "{\"status\":\"success\",\"message\":\"60 votes transferred to Ravi Menon\",\"accumulatedVotes\":60}");
         type(screen, R.id.etxt_votes_to_transfer, "60");
         screen.findViewById(R.id.btn_transfer_votes).performClick();
-        until(() -> "60".equals(text(screen, R.id.txt_no_of_votes)));
+        waitUntil(() -> "60".equals(text(screen, R.id.txt_no_of_votes)));
         assertEquals("/Lite/api/yesbdeShareVotes", path("yesbdeShareVotes"));
         assertEquals("{\"userId\":1,\"registerId\":\"YB100000002\",\"votecount\":60.0}", body("yesbdeShareVotes"));
         assertEquals("60", prefs().getString("accumulatedVotes", ""));
@@ -79,7 +79,7 @@ public class TransferTest extends ConnectionsBase {
         answers.answer("yesbdeVerifyTransfer", VERIFIED);
         TransferVotesActivity again = open(search, ravi, TransferVotesActivity.class);
         assertTrue(screen.isFinishing() && search.isFinishing());
-        until(() -> again.findViewById(R.id.linear_vote).getVisibility() == View.VISIBLE);
+        waitUntil(() -> again.findViewById(R.id.linear_vote).getVisibility() == View.VISIBLE);
         assertEquals("YB100000002", text(again, R.id.etxt_yesbde_id));
     }
 
@@ -96,7 +96,7 @@ public class TransferTest extends ConnectionsBase {
         answers.answer("yesbdeVerifyTransfer", "{\"status\":\"error\",\"message\":\"No member has this YesBDE ID\"}");
         type(screen, R.id.etxt_yesbde_id, "YB100000009");
         screen.findViewById(R.id.btn_verify).performClick();
-        until(() -> "No member has this YesBDE ID".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "No member has this YesBDE ID".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.findViewById(R.id.etxt_yesbde_id).isEnabled());
         assertEquals(View.GONE, screen.findViewById(R.id.linear_vote).getVisibility());
     }
@@ -115,7 +115,7 @@ public class TransferTest extends ConnectionsBase {
         answers.answer("yesbdeShareVotes", "{\"status\":\"upgrade\",\"message\":\"Only POWERED USER can transfer votes. Upgrade Now!\"}");
         type(screen, R.id.etxt_votes_to_transfer, "50");
         screen.findViewById(R.id.btn_transfer_votes).performClick();
-        until(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
         assertEquals("120", text(screen, R.id.txt_no_of_votes));
 
         screen.findViewById(R.id.btn_reset).performClick();
@@ -129,7 +129,7 @@ public class TransferTest extends ConnectionsBase {
         answers.answer("yesbdeShareVotes", "{\"status\":\"error\",\"message\":\"You have only 120 votes\"}");
         type(screen, R.id.etxt_votes_to_transfer, "500");
         screen.findViewById(R.id.btn_transfer_votes).performClick();
-        until(() -> "You have only 120 votes".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "You have only 120 votes".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(screen, R.id.etxt_yesbde_id));
         assertEquals("120", prefs().getString("accumulatedVotes", ""));
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,18 +24,13 @@ import com.quarora.yesbde.R;
 import com.quarora.yesbde.adapters.TodayListAdapter;
 import com.quarora.yesbde.api.newToday.NewTodayListData;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -50,29 +44,25 @@ import org.robolectric.shadows.ShadowToast;
 /** Helpers of the expression and vote-request tests: the mock backend answers each endpoint by its name. */
 public abstract class ExpressionTestBase extends AppTest {
 
-    /** Endpoint name (the path segment after "api") to the JSON it answers (' for "); others get HTTP 404. */
-    protected final Map<String, String> answers = new HashMap<>();
-    /** Names of the endpoints called, in order. */
-    protected final List<String> called = new CopyOnWriteArrayList<>();
     /** Endpoints whose answer waits until the test opens the latch, as a slow network would. */
     protected final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
+    /** The answers by endpoint name (' for " in their JSON); others get HTTP 404. */
+    protected final Answers answers = new Answers() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+            if (held.containsKey(endpoint(request))) {
+                held.get(endpoint(request)).await(5, TimeUnit.SECONDS);
+            }
+            return super.dispatch(request);
+        }
+    }.singleQuotes();
 
     @Before
     public void answerByEndpoint() throws InterruptedException {
         while (server.takeRequest(10, TimeUnit.MILLISECONDS) != null) {
             // drops what an earlier test left unread
         }
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                called.add(endpoint(request));
-                if (held.containsKey(endpoint(request))) {
-                    held.get(endpoint(request)).await(5, TimeUnit.SECONDS);
-                }
-                String body = answers.get(endpoint(request));
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body.replace('\'', '"'));
-            }
-        });
+        server.setDispatcher(answers);
         prefs().edit().clear().putString("userId", "1").putString("sound", "off").commit();
         network(ConnectivityManager.TYPE_WIFI, 0);
     }
@@ -86,40 +76,8 @@ public abstract class ExpressionTestBase extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
     }
 
-    static String endpoint(RecordedRequest request) {
-        String[] parts = request.getPath().split("\\?")[0].split("/");
-        for (int i = 0; i < parts.length - 1; i++) {
-            if (parts[i].equals("api")) {
-                return parts[i + 1];
-            }
-        }
-        return "";
-    }
-
-    /** The next request the app sent to this endpoint; requests to other endpoints are skipped. */
-    protected static RecordedRequest sent(String name) throws InterruptedException {
-        for (RecordedRequest r = request(); r != null; r = request()) {
-            if (endpoint(r).equals(name)) {
-                return r;
-            }
-        }
-        throw new AssertionError("nothing sent to " + name);
-    }
-
     protected static String body(String name) throws InterruptedException {
-        return sent(name).getBody().readUtf8();
-    }
-
-    /** Lets the main looper's clock run (frames included) until the condition holds, or fails after a few seconds. */
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not reached");
+        return takeRequest(name).getBody().readUtf8();
     }
 
     protected static String toast() {
@@ -163,18 +121,6 @@ public abstract class ExpressionTestBase extends AppTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** The row view at this position of a laid-out list. */
-    protected static View row(RecyclerView list, int position) {
-        return layout(list, 4000).getLayoutManager().findViewByPosition(position);
-    }
-
-    /** Measures and lays the list out in a window of this height. */
-    protected static RecyclerView layout(RecyclerView list, int height) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, height);
-        return list;
     }
 
     /** The drawable resource an image view shows. */

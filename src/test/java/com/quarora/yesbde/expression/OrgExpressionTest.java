@@ -31,10 +31,10 @@ public class OrgExpressionTest extends ExpressionTestBase {
             + "'lowExpUrl':'low','createdBy':'Green Earth Trust','orgExpLang':'%s'}";
 
     orgExpDetailsActivity open(String type, String myRating, String high, String language) throws InterruptedException {
-        answers.put("adMsgReadView", String.format(READ, myRating, high, language));
-        answers.put("yesbdeOrgExpressionView", "{'status':'success','message':'4 views'}");
+        answers.answer("adMsgReadView", String.format(READ, myRating, high, language));
+        answers.answer("yesbdeOrgExpressionView", "{'status':'success','message':'4 views'}");
         orgExpDetailsActivity a = Robolectric.buildActivity(orgExpDetailsActivity.class, tapTodayRow(String.format(ROW, type))).setup().get();
-        waitFor(() -> a.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        waitWithClock(() -> a.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
         return a;
     }
 
@@ -50,8 +50,8 @@ public class OrgExpressionTest extends ExpressionTestBase {
     @Test
     public void loadsTheExpressionAndCountsTheView() throws Exception {
         orgExpDetailsActivity a = open("T", "", "Plant a tree on your birthday.", "ENGLISH");
-        assertEquals("/RestServiceLite/api/adMsgReadView?param=901&param=1", sent("adMsgReadView").getPath());
-        assertEquals("/RestServiceLite/api/yesbdeOrgExpressionView/1,901/", sent("yesbdeOrgExpressionView").getPath());
+        assertEquals("/RestServiceLite/api/adMsgReadView?param=901&param=1", takeRequest("adMsgReadView").getPath());
+        assertEquals("/RestServiceLite/api/yesbdeOrgExpressionView/1,901/", takeRequest("yesbdeOrgExpressionView").getPath());
         assertEquals("Green Earth Trust", text(a, R.id.tv_orgName));
         assertEquals("Plant a tree on your birthday.", text(a, R.id.org_text_expreesion));
         assertEquals(View.GONE, a.findViewById(R.id.btn_translate).getVisibility());
@@ -61,12 +61,12 @@ public class OrgExpressionTest extends ExpressionTestBase {
     @Test
     public void smileyRatingIsSentAndLocksTheRating() throws Exception {
         orgExpDetailsActivity a = open("T", "", "Plant a tree.", "ENGLISH");
-        answers.put("adMsgRating", "{'status':'success','message':'Thank you for rating. You earned 5 bonus votes.'}");
+        answers.answer("adMsgRating", "{'status':'success','message':'Thank you for rating. You earned 5 bonus votes.'}");
         assertEquals(View.GONE, a.findViewById(R.id.iv_submit).getVisibility());
         a.findViewById(R.id.smile_four).performClick();
         a.findViewById(R.id.iv_submit).performClick();
-        assertEquals("/RestServiceLite/api/adMsgRating?param=901&param=1&param=4", sent("adMsgRating").getPath());
-        waitFor(() -> dialog() instanceof BonusDilaogeBox);
+        assertEquals("/RestServiceLite/api/adMsgRating?param=901&param=1&param=4", takeRequest("adMsgRating").getPath());
+        waitWithClock(() -> dialog() instanceof BonusDilaogeBox);
         assertEquals("Thank you for rating. You earned 5 bonus votes.", text(dialog(), R.id.tv_second));
         assertEquals(View.GONE, dialog().findViewById(R.id.tv_main).getVisibility());
         assertTrue(locked(a));
@@ -75,10 +75,10 @@ public class OrgExpressionTest extends ExpressionTestBase {
     @Test
     public void translateShowsTheTranslation() throws Exception {
         orgExpDetailsActivity a = open("T", "", "Ek ped lagaiye", "HINDI");
-        answers.put("yesbdeTranslateMsg", "{'status':'success','message':'Plant a tree'}");
+        answers.answer("yesbdeTranslateMsg", "{'status':'success','message':'Plant a tree'}");
         a.findViewById(R.id.btn_translate).performClick();
-        assertEquals("/RestServiceLite/api/yesbdeTranslateMsg/Ek%20ped%20lagaiye", sent("yesbdeTranslateMsg").getPath());
-        waitFor(() -> dialog() instanceof TranslateDialogBox);
+        assertEquals("/RestServiceLite/api/yesbdeTranslateMsg/Ek%20ped%20lagaiye", takeRequest("yesbdeTranslateMsg").getPath());
+        waitWithClock(() -> dialog() instanceof TranslateDialogBox);
         assertEquals("Plant a tree", text(dialog(), R.id.tv_Expression));
     }
 
@@ -117,10 +117,10 @@ public class OrgExpressionTest extends ExpressionTestBase {
     @Test
     public void refusedRatingShowsTheMessageAndStaysOpen() throws Exception {
         orgExpDetailsActivity a = open("T", "", "Plant a tree.", "ENGLISH");
-        answers.put("adMsgRating", "{'status':'error','message':'You have already rated this expression'}");
+        answers.answer("adMsgRating", "{'status':'error','message':'You have already rated this expression'}");
         a.findViewById(R.id.smile_two).performClick();
         a.findViewById(R.id.iv_submit).performClick();
-        waitFor(() -> "You have already rated this expression".equals(toast()));
+        waitWithClock(() -> "You have already rated this expression".equals(toast()));
         assertFalse(locked(a));
     }
 }

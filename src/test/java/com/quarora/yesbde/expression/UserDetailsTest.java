@@ -67,11 +67,11 @@ public class UserDetailsTest extends ExpressionTestBase {
         if (controller != null) {
             controller.pause().stop();
         }
-        answers.put("yesbdeGatTime", clock);
-        answers.put("yesbdeReadView", read);
+        answers.answer("yesbdeGatTime", clock);
+        answers.answer("yesbdeReadView", read);
         controller = Robolectric.buildActivity(UserDetailsActivity.class, tapTodayRow(String.format(ROW, type))).setup();
         UserDetailsActivity a = controller.get();
-        waitFor(() -> a.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        waitWithClock(() -> a.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
         return a;
     }
 
@@ -126,10 +126,10 @@ public class UserDetailsTest extends ExpressionTestBase {
     @Test
     public void voteShowsBonusAndNewCounts() throws Exception {
         UserDetailsActivity a = open(read("Thank you all", false));
-        answers.put("yesbdeVote", String.format(COUNTS, 5, 2, 41, 105, 0, 0));
+        answers.answer("yesbdeVote", String.format(COUNTS, 5, 2, 41, 105, 0, 0));
         a.findViewById(R.id.ll_fav).performClick();
         assertEquals("{\"expressionId\":7,\"userId\":1}", body("yesbdeVote"));
-        waitFor(() -> text(a, R.id.txt_user_rank).equals("2"));
+        waitWithClock(() -> text(a, R.id.txt_user_rank).equals("2"));
         assertEquals("41", text(a, R.id.txt_current_user_votes));
         assertTrue(dialog() instanceof BonusDilaogeBox);
         assertEquals("5", text(dialog(), R.id.tv_main));
@@ -141,11 +141,11 @@ public class UserDetailsTest extends ExpressionTestBase {
     @Test
     public void giftSendsTheCountAndUpdatesTheVoteBank() throws Exception {
         UserDetailsActivity a = open(read("Thank you all", true));
-        answers.put("yesbdeDonate", String.format(COUNTS, 0, 1, 90, 50, 1, 50));
+        answers.answer("yesbdeDonate", String.format(COUNTS, 0, 1, 90, 50, 1, 50));
         ((EditText) a.findViewById(R.id.etxt_vote_count)).setText("50");
         a.findViewById(R.id.btn_donate).performClick();
         assertEquals("{\"userId\":1,\"expressionId\":7,\"count\":50}", body("yesbdeDonate"));
-        waitFor(() -> text(a, R.id.txt_current_user_votes).equals("90"));
+        waitWithClock(() -> text(a, R.id.txt_current_user_votes).equals("90"));
         assertEquals("1", text(a, R.id.txt_user_rank));
         assertEquals("", text(a, R.id.etxt_vote_count));
         assertEquals("50", prefs().getString("accumulatedVotes", null));
@@ -155,23 +155,23 @@ public class UserDetailsTest extends ExpressionTestBase {
     @Test
     public void connectionRequestIsSent() throws Exception {
         UserDetailsActivity a = open(read("Thank you all", false));
-        answers.put("yesbdeSubmitFriendRequest", "{'status':'success','message':'Connection request sent to Ravi'}");
+        answers.answer("yesbdeSubmitFriendRequest", "{'status':'success','message':'Connection request sent to Ravi'}");
         View link = a.findViewById(R.id.image_details_friend);
         assertTrue(link.isClickable());
         link.performClick();
         assertEquals("{\"userId\":1,\"friendUserId\":2}", body("yesbdeSubmitFriendRequest"));
-        waitFor(() -> "Connection request sent to Ravi".equals(toast()));
+        waitWithClock(() -> "Connection request sent to Ravi".equals(toast()));
         assertFalse(link.isClickable());
     }
 
     @Test
     public void translateShowsTheTranslation() throws Exception {
         UserDetailsActivity a = open(read("Janamdin ki shubhkamnayen", false).replace("ENGLISH", "HINDI"));
-        answers.put("yesbdeTranslateMsg", "{'status':'success','message':'Birthday wishes'}");
+        answers.answer("yesbdeTranslateMsg", "{'status':'success','message':'Birthday wishes'}");
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_translate).getVisibility());
         a.findViewById(R.id.btn_translate).performClick();
-        assertEquals("/RestServiceLite/api/yesbdeTranslateMsg/Janamdin%20ki%20shubhkamnayen", sent("yesbdeTranslateMsg").getPath());
-        waitFor(() -> dialog() instanceof TranslateDialogBox);
+        assertEquals("/RestServiceLite/api/yesbdeTranslateMsg/Janamdin%20ki%20shubhkamnayen", takeRequest("yesbdeTranslateMsg").getPath());
+        waitWithClock(() -> dialog() instanceof TranslateDialogBox);
         assertEquals("Birthday wishes", text(dialog(), R.id.tv_Expression));
     }
 
@@ -187,14 +187,14 @@ public class UserDetailsTest extends ExpressionTestBase {
     public void clockEndsVotingAt23AndReloadsHomeAtMidnight() throws Exception {
         NewMainActivity.main = Robolectric.buildActivity(Activity.class).setup().get();
         UserDetailsActivity a = open("T", read("Hi", false), time("22:59:59", "0:0:1", "0:0:0"));
-        waitFor(a::isFinishing);
+        waitWithClock(a::isFinishing);
         assertEquals("Voting has ended for the day", toast());
         assertEquals(NewMainActivity.class.getName(), next(a).getComponent().getClassName());
         assertTrue(NewMainActivity.main.isFinishing());
 
         NewMainActivity.main = Robolectric.buildActivity(Activity.class).setup().get();
         UserDetailsActivity b = open("T", read("Hi", false), time("23:59:59", "0:0:0", "0:0:0"));
-        waitFor(b::isFinishing);
+        waitWithClock(b::isFinishing);
         assertEquals("Loading today's birthday expressions", toast());
         assertEquals(NewMainActivity.class.getName(), next(b).getComponent().getClassName());
     }
@@ -214,7 +214,7 @@ public class UserDetailsTest extends ExpressionTestBase {
     public void giftCapFollowsTheGiftingCountdown() throws Exception {
         UserDetailsActivity a = open("T", read("Hi", true).replace("'accumulatedCount':100", "'accumulatedCount':1000"), time("21:59:59", "1:0:1", "0:0:1"));
         EditText count = a.findViewById(R.id.etxt_vote_count);
-        waitFor(() -> "Enter votes 5 to 500".contentEquals(count.getHint()));
+        waitWithClock(() -> "Enter votes 5 to 500".contentEquals(count.getHint()));
         count.setText("600");
         a.findViewById(R.id.btn_donate).performClick();
         assertEquals("Your maximum gifting vote limit is 500 Votes", toast());
@@ -239,22 +239,22 @@ public class UserDetailsTest extends ExpressionTestBase {
         assertEquals("You have only100 votes", toast());
         gift.performClick();
         assertTrue(dialog() instanceof BuyVotesDialogBox);
-        assertFalse(called.contains("yesbdeDonate"));
+        assertEquals(0, answers.count("yesbdeDonate"));
     }
 
     @Test
     public void giftRefusedByTheServer() throws Exception {
         UserDetailsActivity a = open(read("Hi", true));
         EditText count = a.findViewById(R.id.etxt_vote_count);
-        answers.put("yesbdeDonate", "{'status':'error','errorMessage':'You have already gifted twice'}");
+        answers.answer("yesbdeDonate", "{'status':'error','errorMessage':'You have already gifted twice'}");
         count.setText("20");
         a.findViewById(R.id.btn_donate).performClick();
-        waitFor(() -> "You have already gifted twice".equals(toast()));
+        waitWithClock(() -> "You have already gifted twice".equals(toast()));
 
-        answers.put("yesbdeDonate", "{'status':'upgrade','errorMessage':'Only POWERED USER can gift twice'}");
+        answers.answer("yesbdeDonate", "{'status':'upgrade','errorMessage':'Only POWERED USER can gift twice'}");
         count.setText("20");
         a.findViewById(R.id.btn_donate).performClick();
-        waitFor(() -> dialog() instanceof UpgradeDialogBox);
+        waitWithClock(() -> dialog() instanceof UpgradeDialogBox);
         assertEquals("Only POWERED USER can gift twice", text(dialog(), R.id.tv_message));
         dialog().findViewById(R.id.tv_upgrade).performClick();
         Intent plans = next(a);
@@ -265,30 +265,30 @@ public class UserDetailsTest extends ExpressionTestBase {
     @Test
     public void refusedVoteResetsTheHeart() throws Exception {
         UserDetailsActivity a = open(read("Hi", false));
-        answers.put("yesbdeVote", "{'status':'error','message':'You have used the votes of the day'}");
+        answers.answer("yesbdeVote", "{'status':'error','message':'You have used the votes of the day'}");
         a.findViewById(R.id.ll_fav).performClick();
         ImageView heart = a.findViewById(R.id.btn_vote);
-        waitFor(() -> image(heart) == R.drawable.ic_favorite_border);
+        waitWithClock(() -> image(heart) == R.drawable.ic_favorite_border);
     }
 
     @Test
     public void connectionRequestStatuses() throws Exception {
         UserDetailsActivity a = open(read("Hi", false));
         View link = a.findViewById(R.id.image_details_friend);
-        answers.put("yesbdeSubmitFriendRequest", "{'status':'upgrade','message':'Only POWERED USER can connect more'}");
+        answers.answer("yesbdeSubmitFriendRequest", "{'status':'upgrade','message':'Only POWERED USER can connect more'}");
         link.performClick();
-        waitFor(() -> dialog() instanceof UpgradeDialogBox);
+        waitWithClock(() -> dialog() instanceof UpgradeDialogBox);
         assertEquals("Only POWERED USER can connect more", text(dialog(), R.id.tv_message));
 
-        answers.put("yesbdeSubmitFriendRequest", "{'status':'birthday','message':'Not on a birthday'}");
+        answers.answer("yesbdeSubmitFriendRequest", "{'status':'birthday','message':'Not on a birthday'}");
         link.performClick();
-        waitFor(() -> dialog() instanceof FriendRequestFailedDilaogeBox);
+        waitWithClock(() -> dialog() instanceof FriendRequestFailedDilaogeBox);
         assertEquals("FnF Request Failed", text(dialog(), R.id.tv_congrats));
         assertEquals("Not on a birthday", text(dialog(), R.id.tv_second));
 
-        answers.put("yesbdeSubmitFriendRequest", "{'status':'error','message':'Your request is waiting for approval'}");
+        answers.answer("yesbdeSubmitFriendRequest", "{'status':'error','message':'Your request is waiting for approval'}");
         link.performClick();
-        waitFor(() -> "Your request is waiting for approval".equals(toast()));
+        waitWithClock(() -> "Your request is waiting for approval".equals(toast()));
         assertTrue(link.isClickable());
     }
 
@@ -305,8 +305,8 @@ public class UserDetailsTest extends ExpressionTestBase {
     @Test
     public void failedTranslationShowsItsStatus() throws Exception {
         UserDetailsActivity a = open(read("Hola", false).replace("ENGLISH", "SPANISH"));
-        answers.put("yesbdeTranslateMsg", "{'status':'No translation is available','message':''}");
+        answers.answer("yesbdeTranslateMsg", "{'status':'No translation is available','message':''}");
         a.findViewById(R.id.btn_translate).performClick();
-        waitFor(() -> "No translation is available".equals(toast()));
+        waitWithClock(() -> "No translation is available".equals(toast()));
     }
 }

@@ -50,14 +50,14 @@ public class VoteRequestTest extends ExpressionTestBase {
     /** The summary as home's vote-request button starts it, with these requests already sent. */
     VoteRequestSummary summary(String sent) throws InterruptedException {
         prefs().edit().putString("maxReqVoteCount", "10").commit();
-        answers.put("yesbdeDefaultRequestVotes", sent);
+        answers.answer("yesbdeDefaultRequestVotes", sent);
         CountDownLatch network = new CountDownLatch(1);
         held.put("yesbdeDefaultRequestVotes", network);
         VoteRequestSummary s = Robolectric.buildActivity(VoteRequestSummary.class,
                 new Intent(RuntimeEnvironment.getApplication(), VoteRequestSummary.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         network.countDown();
-        waitFor(() -> s.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        waitWithClock(() -> s.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         return s;
     }
 
@@ -66,7 +66,7 @@ public class VoteRequestTest extends ExpressionTestBase {
         VoteRequestSummary s = summary("[]");
         s.findViewById(R.id.tv_search_by_name).performClick();
         VoteRequestSearchActivity a = Robolectric.buildActivity(VoteRequestSearchActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
-        answers.put("yesbdeSearchRequestVotes", found);
+        answers.answer("yesbdeSearchRequestVotes", found);
         ((EditText) a.findViewById(R.id.edtSearchFriend)).setText(text);
         a.findViewById(R.id.ibSearch).performClick();
         return a;
@@ -79,9 +79,9 @@ public class VoteRequestTest extends ExpressionTestBase {
     @Test
     public void summaryListsMyRequestsWithTheCounter() throws Exception {
         VoteRequestSummary s = summary("[" + String.format(MEMBER, 5, "T", "F") + "," + String.format(MEMBER, 6, "T", "F") + "]");
-        assertEquals("/RestServiceLite/api/yesbdeDefaultRequestVotes/1", sent("yesbdeDefaultRequestVotes").getPath());
+        assertEquals("/RestServiceLite/api/yesbdeDefaultRequestVotes/1", takeRequest("yesbdeDefaultRequestVotes").getPath());
         RecyclerView list = s.findViewById(R.id.rv_vote_request_summary);
-        waitFor(() -> rows(list) == 2);
+        waitWithClock(() -> rows(list) == 2);
         assertEquals("2/10", text(s, R.id.tv_vote_request_count));
         assertEquals("Ravi Menon", text(row(list, 0), R.id.txt_friend_name));
         row(list, 0).findViewById(R.id.image_friend_profile).performClick();
@@ -93,33 +93,33 @@ public class VoteRequestTest extends ExpressionTestBase {
     public void searchByNameNeedsThreeLettersAndPagesBy20() throws Exception {
         VoteRequestSearchActivity a = searchByName("ra ", members(10, 20));
         assertEquals("Please provide at-least 3 characters", toast());
-        assertFalse(called.contains("yesbdeSearchRequestVotes"));
+        assertEquals(0, answers.count("yesbdeSearchRequestVotes"));
         ((EditText) a.findViewById(R.id.edtSearchFriend)).setText("ravi");
         a.findViewById(R.id.ibSearch).performClick();
-        assertEquals("/RestServiceLite/api/yesbdeSearchRequestVotes/ravi,1,0", sent("yesbdeSearchRequestVotes").getPath());
+        assertEquals("/RestServiceLite/api/yesbdeSearchRequestVotes/ravi,1,0", takeRequest("yesbdeSearchRequestVotes").getPath());
         RecyclerView list = a.findViewById(R.id.nearsearch_listview);
-        waitFor(() -> rows(list) == 21);
+        waitWithClock(() -> rows(list) == 21);
 
-        answers.put("yesbdeSearchRequestVotes", members(30, 1));
+        answers.answer("yesbdeSearchRequestVotes", members(30, 1));
         layout(list, 600).scrollBy(0, 100000);
-        assertEquals("/RestServiceLite/api/yesbdeSearchRequestVotes/ravi,1,20", sent("yesbdeSearchRequestVotes").getPath());
-        waitFor(() -> rows(list) == 21 && list.getAdapter().getItemViewType(20) == 0);
+        assertEquals("/RestServiceLite/api/yesbdeSearchRequestVotes/ravi,1,20", takeRequest("yesbdeSearchRequestVotes").getPath());
+        waitWithClock(() -> rows(list) == 21 && list.getAdapter().getItemViewType(20) == 0);
 
-        answers.put("yesbdeSearchRequestVotes", "[]");
+        answers.answer("yesbdeSearchRequestVotes", "[]");
         ((EditText) a.findViewById(R.id.edtSearchFriend)).setText("nobody");
         a.findViewById(R.id.ibSearch).performClick();
-        waitFor(() -> a.findViewById(R.id.tv_no_user).getVisibility() == View.VISIBLE);
+        waitWithClock(() -> a.findViewById(R.id.tv_no_user).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void requestSentFromTheNameSearch() throws Exception {
         VoteRequestSearchActivity a = searchByName("ravi", "[" + String.format(MEMBER, 5, "F", "F") + "]");
         RecyclerView list = a.findViewById(R.id.nearsearch_listview);
-        waitFor(() -> rows(list) == 1);
-        answers.put("yesbdeSendRequestVotes", "{'status':'success','message':'Vote request sent to Ravi','reqVoteCount':1}");
+        waitWithClock(() -> rows(list) == 1);
+        answers.answer("yesbdeSendRequestVotes", "{'status':'success','message':'Vote request sent to Ravi','reqVoteCount':1}");
         row(list, 0).findViewById(R.id.btn_send).performClick();
-        assertEquals("/RestServiceLite/api/yesbdeSendRequestVotes/1,5/", sent("yesbdeSendRequestVotes").getPath());
-        waitFor(() -> "Vote request sent to Ravi".equals(toast()));
+        assertEquals("/RestServiceLite/api/yesbdeSendRequestVotes/1,5/", takeRequest("yesbdeSendRequestVotes").getPath());
+        waitWithClock(() -> "Vote request sent to Ravi".equals(toast()));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.btn_already_send).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.btn_send).getVisibility());
 
@@ -132,13 +132,13 @@ public class VoteRequestTest extends ExpressionTestBase {
     @Test
     public void searchByLocationAndRatingWithThePickers() throws Exception {
         VoteRequestSummary s = summary("[]");
-        answers.put("yesbdeGetCountries", "[{'id':'1','name':'India'},{'id':'3','name':'United Kingdom'}]");
-        answers.put("todayListGetStates", "[{'stateId':'11','stateName':'Kerala'}]");
-        answers.put("yesbdeGetDistricts", "[{'districtId':'111','districtName':'Ernakulam'},{'districtId':'112','districtName':'Thrissur'}]");
-        answers.put("yesbdeReqVoteFilterSearch", "[" + String.format(MEMBER, 5, "F", "F") + "]");
+        answers.answer("yesbdeGetCountries", "[{'id':'1','name':'India'},{'id':'3','name':'United Kingdom'}]");
+        answers.answer("todayListGetStates", "[{'stateId':'11','stateName':'Kerala'}]");
+        answers.answer("yesbdeGetDistricts", "[{'districtId':'111','districtName':'Ernakulam'},{'districtId':'112','districtName':'Thrissur'}]");
+        answers.answer("yesbdeReqVoteFilterSearch", "[" + String.format(MEMBER, 5, "F", "F") + "]");
         s.findViewById(R.id.tv_search_by_location).performClick();
         VoteRequestSearchNewTwo a = Robolectric.buildActivity(VoteRequestSearchNewTwo.class, shadowOf(s).getNextStartedActivity()).setup().get();
-        waitFor(() -> !dialog().isShowing());
+        waitWithClock(() -> !dialog().isShowing());
 
         a.findViewById(R.id.tv_country).performClick();
         assertTrue(dialog() instanceof CountryListDialogeBox);
@@ -147,12 +147,12 @@ public class VoteRequestTest extends ExpressionTestBase {
         assertFalse(a.findViewById(R.id.btn_search).isEnabled());
 
         a.findViewById(R.id.tv_state).performClick();
-        assertEquals("/RestServiceLite/api/todayListGetStates/1", sent("todayListGetStates").getPath());
-        waitFor(() -> dialog() instanceof StateListDialogeBox);
+        assertEquals("/RestServiceLite/api/todayListGetStates/1", takeRequest("todayListGetStates").getPath());
+        waitWithClock(() -> dialog() instanceof StateListDialogeBox);
         tapRow(dialog().findViewById(R.id.rv_list), 0);
         a.findViewById(R.id.tv_district).performClick();
-        assertEquals("/RestServiceLite/api/yesbdeGetDistricts/11", sent("yesbdeGetDistricts").getPath());
-        waitFor(() -> dialog() instanceof DistrictListDialogeBox);
+        assertEquals("/RestServiceLite/api/yesbdeGetDistricts/11", takeRequest("yesbdeGetDistricts").getPath());
+        waitWithClock(() -> dialog() instanceof DistrictListDialogeBox);
         tapRow(dialog().findViewById(R.id.rv_list), 1);
         assertEquals("Thrissur", text(a, R.id.tv_district));
         assertTrue(a.findViewById(R.id.btn_search).isEnabled());
@@ -166,11 +166,11 @@ public class VoteRequestTest extends ExpressionTestBase {
         assertEquals("{\"countryId\":\"1\",\"stateId\":\"11\",\"districtId\":\"112\",\"city\":\"0\",\"pageNo\":\"0\",\"starRating\":\"4\",\"userId\":\"1\"}",
                 body("yesbdeReqVoteFilterSearch"));
         RecyclerView list = a.findViewById(R.id.search_listview);
-        waitFor(() -> rows(list) == 1);
-        answers.put("yesbdeSendRequestVotes", "{'status':'success','message':'Vote request sent to Ravi','reqVoteCount':1}");
+        waitWithClock(() -> rows(list) == 1);
+        answers.answer("yesbdeSendRequestVotes", "{'status':'success','message':'Vote request sent to Ravi','reqVoteCount':1}");
         row(list, 0).findViewById(R.id.btn_send).performClick();
-        assertEquals("/RestServiceLite/api/yesbdeSendRequestVotes/1,5/", sent("yesbdeSendRequestVotes").getPath());
-        waitFor(() -> "Vote request sent to Ravi".equals(toast()));
+        assertEquals("/RestServiceLite/api/yesbdeSendRequestVotes/1,5/", takeRequest("yesbdeSendRequestVotes").getPath());
+        waitWithClock(() -> "Vote request sent to Ravi".equals(toast()));
     }
 
     // Rules and error paths
@@ -178,7 +178,7 @@ public class VoteRequestTest extends ExpressionTestBase {
     @Test
     public void emptySummaryShowsNoItems() throws Exception {
         VoteRequestSummary s = summary("[]");
-        waitFor(() -> s.findViewById(R.id.ll_no_item).getVisibility() == View.VISIBLE);
+        waitWithClock(() -> s.findViewById(R.id.ll_no_item).getVisibility() == View.VISIBLE);
         assertEquals("0/10", text(s, R.id.tv_vote_request_count));
     }
 
@@ -187,18 +187,18 @@ public class VoteRequestTest extends ExpressionTestBase {
         VoteRequestSearchActivity a = searchByName("ravi", "[" + String.format(MEMBER, 5, "F", "F") + "," + String.format(MEMBER, 6, "T", "F")
                 + "," + String.format(MEMBER, 7, "F", "T") + "]");
         RecyclerView list = a.findViewById(R.id.nearsearch_listview);
-        waitFor(() -> rows(list) == 3);
+        waitWithClock(() -> rows(list) == 3);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.btn_already_send).getVisibility());
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.btn_already_send).getVisibility());
 
-        answers.put("yesbdeSendRequestVotes", "{'status':'upgrade','message':'Only POWERED USER can ask other countries'}");
+        answers.answer("yesbdeSendRequestVotes", "{'status':'upgrade','message':'Only POWERED USER can ask other countries'}");
         row(list, 0).findViewById(R.id.btn_send).performClick();
-        waitFor(() -> dialog() instanceof UpgradeDialogBox);
+        waitWithClock(() -> dialog() instanceof UpgradeDialogBox);
         assertEquals("Only POWERED USER can ask other countries", text(dialog(), R.id.tv_message));
 
-        answers.put("yesbdeSendRequestVotes", "{'status':'limit','message':'You have sent all your 10 vote requests'}");
+        answers.answer("yesbdeSendRequestVotes", "{'status':'limit','message':'You have sent all your 10 vote requests'}");
         row(list, 0).findViewById(R.id.btn_send).performClick();
-        waitFor(() -> "You have sent all your 10 vote requests".equals(toast()));
+        waitWithClock(() -> "You have sent all your 10 vote requests".equals(toast()));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.btn_send).getVisibility());
     }
 

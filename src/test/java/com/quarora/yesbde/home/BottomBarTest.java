@@ -42,7 +42,7 @@ public class BottomBarTest extends HomeBase {
     @Test
     public void eachButtonOpensItsScreen() throws Exception {
         NewMainActivity home = home().get();
-        until(() -> prefs("QuaroraPref").contains("countrycode"));
+        waitUntil(() -> prefs("QuaroraPref").contains("countrycode"));
         assertEquals(InVoteRequestActivity.class.getName(), screen(tap(home, R.id.rl_vote_request)));
         assertEquals(AutoRoutingListActivity.class.getName(), screen(tap(home, R.id.rl_auto)));
         assertEquals(FnFBirthdayListActivity.class.getName(), screen(tap(home, R.id.rl_birthday)));
@@ -62,21 +62,21 @@ public class BottomBarTest extends HomeBase {
 
     @Test
     public void onTheBirthdayTheVoteRequestButtonOpensTheRequestsToSend() throws Exception {
-        answers.put("yesbdeProfile", with(PROFILE, "showRequestVote", true));
+        answers.answer("yesbdeProfile", with(PROFILE, "showRequestVote", true));
         NewMainActivity home = home().get();
-        until(() -> home.findViewById(R.id.tv_vote_request_indicator).getVisibility() == View.VISIBLE);
+        waitUntil(() -> home.findViewById(R.id.tv_vote_request_indicator).getVisibility() == View.VISIBLE);
         assertEquals(VoteRequestSummary.class.getName(), screen(tap(home, R.id.rl_vote_request)));
     }
 
     /** The list screen a bottom button opens, loaded; its first row opens the expression details. */
     static void listOpensDetails(int button, String endpoint, String key, int list) throws Exception {
-        answers.put(endpoint, "{'" + key + "':[" + row(4, "Ann Lee") + "]}");
+        answers.answer(endpoint, "{'" + key + "':[" + row(4, "Ann Lee") + "]}");
         NewMainActivity home = home().get();
         Intent intent = tap(home, button);
         Activity screen = open(Class.forName(screen(intent)).asSubclass(Activity.class), intent);
-        assertEquals("/RestServiceLite/api/" + endpoint + "/1", last(endpoint).getPath());
+        assertEquals("/RestServiceLite/api/" + endpoint + "/1", answers.awaitLast(endpoint).getPath());
         RecyclerView rows = (RecyclerView) screen.findViewById(list);
-        until(() -> rows.getAdapter() != null);
+        waitUntil(() -> rows.getAdapter() != null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_main).getVisibility());
         row(rows, 0).findViewById(R.id.ll_main).performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();
@@ -101,15 +101,15 @@ public class BottomBarTest extends HomeBase {
 
     @Test
     public void exchangesShowTheVoteBankDonationsAndRows() throws Exception {
-        answers.put("yesbdeDefaultExchange", "{'exchangeList':[" + row(4, "Ann Lee") + "],"
+        answers.answer("yesbdeDefaultExchange", "{'exchangeList':[" + row(4, "Ann Lee") + "],"
                 + "'userDonationDetails':[{'donationsPerformed':2,'avgDonation':15}]}");
-        answers.put("yesbdeNotificationCounter", counters("totalAutoRoutingCounter", 4));
+        answers.answer("yesbdeNotificationCounter", counters("totalAutoRoutingCounter", 4));
         NewMainActivity home = home().get();
-        until(() -> prefs("QuaroraPref").contains("todayEarnedVotes"));
+        waitUntil(() -> prefs("QuaroraPref").contains("todayEarnedVotes"));
         ExchangeActivity exchanges = open(ExchangeActivity.class, tap(home, R.id.rl_home));
         View root = exchanges.getWindow().getDecorView();
         RecyclerView rows = (RecyclerView) exchanges.findViewById(R.id.rv_xchanges);
-        until(() -> rows.getAdapter() != null && text(root, R.id.tv_auto_routing_count).equals("4"));
+        waitUntil(() -> rows.getAdapter() != null && text(root, R.id.tv_auto_routing_count).equals("4"));
         assertEquals("120 5 3", text(root, R.id.tv_vote_bank_count) + " " + text(root, R.id.tv_bonus_count) + " "
                 + text(root, R.id.tv_gifted_count));
         View donations = row((RecyclerView) exchanges.findViewById(R.id.rv_donation), 0);

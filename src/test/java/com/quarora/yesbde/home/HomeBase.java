@@ -2,7 +2,6 @@ package com.quarora.yesbde.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,14 +17,6 @@ import com.quarora.yesbde.AppTest;
 import com.quarora.yesbde.R;
 import com.quarora.yesbde.activities.NewMainActivity;
 
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
@@ -36,8 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Home's backend answering by endpoint name (404 for the rest), what the screens sent, and waits. */
 abstract class HomeBase extends AppTest {
 
-    static final Map<String, String> answers = new ConcurrentHashMap<>();
-    static final List<RecordedRequest> sent = new CopyOnWriteArrayList<>();
+    static final Answers answers = new Answers().singleQuotes();
 
     static final String PROFILE = "{'userType':1,'firstName':'Asha','lastName':'Nair','countryCode':'IND','registrationId':'YB1001',"
             + "'profileImagePath':'','shareText':'Join me','rating':5,'showRequestVote':false,'birthToday':false,"
@@ -75,21 +65,13 @@ abstract class HomeBase extends AppTest {
     @Before
     public void serve() {
         answers.clear();
-        sent.clear();
-        answers.put("yesbdeHelp", "[{'path':'h1.png'},{'path':'h2.png'}]");
-        answers.put("yesbdeProfile", PROFILE);
-        answers.put("yesbdeNotificationCounter", counters());
-        answers.put("yesbdeTodayFilter", LIST);
-        answers.put("yesbdeCheckUserRegularity", "[]");
-        answers.put("yesbdeUpdateOnlineStatus", "{}");
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                sent.add(request);
-                String body = answers.get(endpoint(request));
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body.replace('\'', '"'));
-            }
-        });
+        answers.answer("yesbdeHelp", "[{'path':'h1.png'},{'path':'h2.png'}]");
+        answers.answer("yesbdeProfile", PROFILE);
+        answers.answer("yesbdeNotificationCounter", counters());
+        answers.answer("yesbdeTodayFilter", LIST);
+        answers.answer("yesbdeCheckUserRegularity", "[]");
+        answers.answer("yesbdeUpdateOnlineStatus", "{}");
+        server.setDispatcher(answers);
         prefs("QuaroraPref").edit().putString("userId", "1").putString("loginStatus", "true").commit();
         NewMainActivity.scrollPosition = 0;
     }
@@ -98,65 +80,25 @@ abstract class HomeBase extends AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    /** The path segment after "api/". */
-    static String endpoint(RecordedRequest request) {
-        String path = request.getPath();
-        return path.substring(path.indexOf("/api/") + 5).split("[/?]")[0];
-    }
-
-    /** The last request to the endpoint, waiting for it a few seconds. */
-    static RecordedRequest last(String endpoint) throws InterruptedException {
-        until(() -> count(endpoint) > 0);
-        return sent.stream().filter(r -> endpoint(r).equals(endpoint)).reduce((a, b) -> b).get();
-    }
-
     /** The request to the endpoint that the action makes. */
     static RecordedRequest next(String endpoint, Runnable action) throws InterruptedException {
-        long before = count(endpoint);
+        int before = answers.count(endpoint);
         action.run();
-        until(() -> count(endpoint) > before);
-        return last(endpoint);
-    }
-
-    static long count(String endpoint) {
-        return sent.stream().filter(r -> endpoint(r).equals(endpoint)).count();
+        waitUntil(() -> answers.count(endpoint) > before);
+        return answers.last(endpoint);
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds, or fails after a few seconds. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not met");
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Home as sign-in starts it, once its list has arrived. */
     static ActivityController<NewMainActivity> home() throws InterruptedException {
         ActivityController<NewMainActivity> home = Robolectric.buildActivity(NewMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class)).setup();
-        until(() -> ((RecyclerView) home.get().findViewById(R.id.rv_today)).getAdapter() != null
+        waitUntil(() -> ((RecyclerView) home.get().findViewById(R.id.rv_today)).getAdapter() != null
                 || home.get().findViewById(R.id.ll_no_item).getVisibility() == View.VISIBLE);
         return home;
-    }
-
-    /** The view of one row of a list, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(View root, int id) {

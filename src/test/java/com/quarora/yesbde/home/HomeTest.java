@@ -34,12 +34,12 @@ public class HomeTest extends HomeBase {
 
     @Test
     public void homeShowsProfileHeaderCountersAndList() throws Exception {
-        answers.put("yesbdeNotificationCounter", counters("inboxCounter", 3, "myXchangeCounter", 2, "totalAutoRoutingCounter", 4));
+        answers.answer("yesbdeNotificationCounter", counters("inboxCounter", 3, "myXchangeCounter", 2, "totalAutoRoutingCounter", 4));
         ActivityController<NewMainActivity> controller = home();
         NewMainActivity home = controller.get();
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         View root = home.getWindow().getDecorView();
-        until(() -> text(header, R.id.txt_app_user_name).length() > 0 && root.findViewById(R.id.tv_inbox_count).isShown());
+        waitUntil(() -> text(header, R.id.txt_app_user_name).length() > 0 && root.findViewById(R.id.tv_inbox_count).isShown());
         assertEquals("Asha Nair", text(header, R.id.txt_app_user_name));
         assertEquals("POWERED USER", text(header, R.id.txt_app_user_type));
         assertEquals("Powered till May", text(header, R.id.tv_subscription_message));
@@ -55,32 +55,32 @@ public class HomeTest extends HomeBase {
         assertEquals("5", prefs("QuaroraPref").getString("todayEarnedVotes", ""));
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_today)).getAdapter().getItemCount());
 
-        assertEquals("/AppLite/api/yesbdeProfile/1/", last("yesbdeProfile").getPath());
-        assertEquals("/AppLite/api/yesbdeUpdateOnlineStatus/1,ONLINE/", last("yesbdeUpdateOnlineStatus").getPath());
-        assertEquals("/RestServiceLite/api/yesbdeNotificationCounter/1", last("yesbdeNotificationCounter").getPath());
-        assertEquals("userId=1&filterBy=GLOBAL&filterData=", last("yesbdeTodayFilter").getBody().readUtf8());
+        assertEquals("/AppLite/api/yesbdeProfile/1/", answers.awaitLast("yesbdeProfile").getPath());
+        assertEquals("/AppLite/api/yesbdeUpdateOnlineStatus/1,ONLINE/", answers.awaitLast("yesbdeUpdateOnlineStatus").getPath());
+        assertEquals("/RestServiceLite/api/yesbdeNotificationCounter/1", answers.awaitLast("yesbdeNotificationCounter").getPath());
+        assertEquals("userId=1&filterBy=GLOBAL&filterData=", answers.awaitLast("yesbdeTodayFilter").getBody().readUtf8());
         assertEquals(2, NewMainActivity.list_helps.size());
         assertEquals("/AppLite/api/yesbdeUpdateOnlineStatus/1,OFFLINE/", next("yesbdeUpdateOnlineStatus", controller::pause).getPath());
     }
 
     @Test
     public void dueBonusOpensTheBonusDialog() throws Exception {
-        answers.put("yesbdeNotificationCounter", counters("bonusCount", 5));
+        answers.answer("yesbdeNotificationCounter", counters("bonusCount", 5));
         home();
-        until(() -> ShadowDialog.getLatestDialog() instanceof BonusDilaogeBox);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BonusDilaogeBox);
         assertEquals("5", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_main));
     }
 
     @Test
     public void missedRegularityOpensItsDialogAndPayGoesToThePaymentSummary() throws Exception {
-        answers.put("yesbdeCheckUserRegularity", "[{'alertStatus':'F','missedCount':2,'regularityAmount':40,'regularityMsg':'Missed 2 days'}]");
-        answers.put("yesbdeUpdateUserRegularityShown", "{}");
+        answers.answer("yesbdeCheckUserRegularity", "[{'alertStatus':'F','missedCount':2,'regularityAmount':40,'regularityMsg':'Missed 2 days'}]");
+        answers.answer("yesbdeUpdateUserRegularityShown", "{}");
         NewMainActivity home = home().get();
-        until(() -> ShadowDialog.getLatestDialog() instanceof RegularityDialogBox);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof RegularityDialogBox);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("\u20B9 40", text(dialog.getWindow().getDecorView(), R.id.tv_regularity_amount));
         assertEquals("Missed 2 days", text(dialog.getWindow().getDecorView(), R.id.regularity_msg));
-        assertEquals("/RestServiceLite/api/yesbdeUpdateUserRegularityShown/1", last("yesbdeUpdateUserRegularityShown").getPath());
+        assertEquals("/RestServiceLite/api/yesbdeUpdateUserRegularityShown/1", answers.awaitLast("yesbdeUpdateUserRegularityShown").getPath());
 
         dialog.findViewById(R.id.btn_pay).performClick();
         Intent pay = shadowOf(home).getNextStartedActivity();
@@ -100,17 +100,17 @@ public class HomeTest extends HomeBase {
         ActivityController<NewMainActivity> controller = home();
         View root = controller.get().getWindow().getDecorView();
         // Each start fetches the clock, which then ticks once a second from the server's time.
-        answers.put("yesbdeGatTime", clock("19"));
+        answers.answer("yesbdeGatTime", clock("19"));
         controller.pause().stop().start();
-        until(() -> text(root, R.id.time_h).equals("10"));
+        waitUntil(() -> text(root, R.id.time_h).equals("10"));
         assertEquals("17 12 2026", text(root, R.id.tv_date));
         assertTrue((text(root, R.id.tv_time_head) + " " + text(root, R.id.time_h) + text(root, R.id.time_m)
                 + text(root, R.id.time_s)).matches("YesBDE Time 10:00:2[01]"));
 
         // Seconds 10 to 19 of each 20 show the countdown, which passes the hour without skipping ":00".
-        answers.put("yesbdeGatTime", clock("9"));
+        answers.answer("yesbdeGatTime", clock("9"));
         controller.stop().start();
-        until(() -> text(root, R.id.tv_time_head).equals("Voting ends in"));
+        waitUntil(() -> text(root, R.id.tv_time_head).equals("Voting ends in"));
         // One tick gives 01:00:00, a second 00:59:59.
         assertTrue((text(root, R.id.time_h) + text(root, R.id.time_m) + text(root, R.id.time_s)).matches("01:00:00|00:59:59"));
         controller.stop();
@@ -130,32 +130,32 @@ public class HomeTest extends HomeBase {
 
     @Test
     public void birthdayOpensTheGreetingOnce() throws Exception {
-        answers.put("yesbdeProfile", with(PROFILE, "birthToday", true));
+        answers.answer("yesbdeProfile", with(PROFILE, "birthToday", true));
         NewMainActivity home = home().get();
         Intent greeting = nextScreen(home);
         assertEquals(HappyBirthdayActivity.class.getName(), screen(greeting));
         assertEquals("Yes", prefs("QuaroraPref").getString("Wished", ""));
         assertEquals("Asha,", text(open(HappyBirthdayActivity.class, greeting).getWindow().getDecorView(), R.id.tv_name));
-        assertEquals(0, count("yesbdeCheckUserRegularity"));
+        assertEquals(0, answers.count("yesbdeCheckUserRegularity"));
     }
 
     @Test
     public void missingPhoneNumberAsksForIt() throws Exception {
-        answers.put("yesbdeProfile", with(PROFILE, "pageAfterLogin", "PHONE_NUMBER"));
-        answers.put("yesbdeAddPhoneNo", "{'status':'success','message':'Your mobile number has been added'}");
+        answers.answer("yesbdeProfile", with(PROFILE, "pageAfterLogin", "PHONE_NUMBER"));
+        answers.answer("yesbdeAddPhoneNo", "{'status':'success','message':'Your mobile number has been added'}");
         home();
-        until(() -> ShadowDialog.getLatestDialog() instanceof AddMobileDialogBox);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AddMobileDialogBox);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.etxt_mobile)).setText("9876500099");
         String body = next("yesbdeAddPhoneNo", () -> dialog.findViewById(R.id.btn_submit).performClick()).getBody().readUtf8();
         assertEquals("{\"userId\":\"1\",\"phoneNo\":\"9876500099\"}", body);
-        until(() -> !dialog.isShowing());
+        waitUntil(() -> !dialog.isShowing());
         assertEquals("Your mobile number has been added", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void expressionPageOpensTheExpressionScreenWhenNoBirthday() throws Exception {
-        answers.put("yesbdeProfile", with(PROFILE, "pageAfterLogin", "BDAY_EXPRESSION"));
+        answers.answer("yesbdeProfile", with(PROFILE, "pageAfterLogin", "BDAY_EXPRESSION"));
         Intent next = nextScreen(home().get());
         assertEquals(MyBirthdayExpressiponActivityNew.class.getName(), screen(next));
         assertEquals("No home", next.getStringExtra("dialog_need") + " " + next.getStringExtra("comingFrom"));
@@ -163,7 +163,7 @@ public class HomeTest extends HomeBase {
 
     @Test
     public void profilePicturePageOpensThePictureEditor() throws Exception {
-        answers.put("yesbdeProfile", with(PROFILE, "pageAfterLogin", "PROFILE_PIC"));
+        answers.answer("yesbdeProfile", with(PROFILE, "pageAfterLogin", "PROFILE_PIC"));
         Intent next = nextScreen(home().get());
         assertEquals(ProfileImageEditActivity.class.getName(), screen(next));
         assertEquals("home", next.getStringExtra("click_from"));

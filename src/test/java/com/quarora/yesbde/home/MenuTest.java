@@ -89,7 +89,7 @@ public class MenuTest extends HomeBase {
 
     @Test
     public void signOutWithNoSavedAccountGoesToSignIn() throws Exception {
-        answers.put("yesbdeLogout", "{'status':'success','message':'You have signed out'}");
+        answers.answer("yesbdeLogout", "{'status':'success','message':'You have signed out'}");
         prefs("TodayListDetails").edit().putString("filterBy", "USER_STATE").commit();
         new DataBase(RuntimeEnvironment.getApplication()).addMember("Asha Nair", "YB1001", "asha1234", "1");
         NewMainActivity home = home().get();
@@ -103,7 +103,7 @@ public class MenuTest extends HomeBase {
 
     @Test
     public void signOutWithSavedAccountsLeftOffersThem() throws Exception {
-        answers.put("yesbdeLogout", "{'status':'success','message':'You have signed out'}");
+        answers.answer("yesbdeLogout", "{'status':'success','message':'You have signed out'}");
         new DataBase(RuntimeEnvironment.getApplication()).addMember("Ravi Menon", "YB1002", "ravi1234", "2");
         NewMainActivity home = home().get();
         signOut(home);
@@ -112,10 +112,10 @@ public class MenuTest extends HomeBase {
 
     @Test
     public void failedSignOutStaysSignedIn() throws Exception {
-        answers.put("yesbdeLogout", "not json");
+        answers.answer("yesbdeLogout", "not json");
         NewMainActivity home = home().get();
         signOut(home);
-        until(() -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Fail".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", prefs("QuaroraPref").getString("userId", ""));
         assertNull(shadowOf(home).getNextStartedActivity());
     }
@@ -145,7 +145,7 @@ public class MenuTest extends HomeBase {
     @Test
     public void drawerOpensItsScreens() throws Exception {
         NewMainActivity home = home().get();
-        until(() -> prefs("QuaroraPref").contains("countrycode"));
+        waitUntil(() -> prefs("QuaroraPref").contains("countrycode"));
         Intent profile = drawer(home, R.id.nav_profile);
         assertEquals(NewProfileMain.class.getName() + " home", screen(profile) + " " + profile.getStringExtra("comingFrom"));
         Intent expression = drawer(home, R.id.nav_my_expression);
@@ -165,7 +165,7 @@ public class MenuTest extends HomeBase {
 
     @Test
     public void drawerSharesOutsideIndiaAndGreetsOnTheBirthday() throws Exception {
-        answers.put("yesbdeProfile", with(PROFILE, "countryCode", "GBR", "birthToday", true));
+        answers.answer("yesbdeProfile", with(PROFILE, "countryCode", "GBR", "birthToday", true));
         NewMainActivity home = home().get();
         assertEquals(HappyBirthdayActivity.class.getName(), screen(nextScreen(home)));
         Intent share = drawer(home, R.id.nav_invite_friends);

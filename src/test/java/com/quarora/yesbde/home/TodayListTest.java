@@ -70,12 +70,12 @@ public class TodayListTest extends HomeBase {
         for (int i = 2; i < 20; i++) {
             rows.append(i > 2 ? "," : "").append(row(i, "Member " + i));
         }
-        answers.put("yesbdeTodayFilter", "{'todaysList':[" + rows + "]}");
+        answers.answer("yesbdeTodayFilter", "{'todaysList':[" + rows + "]}");
         ActivityController<NewMainActivity> controller = home();
         row(list(controller.get()), 15).findViewById(R.id.ll_main).performClick();
         RecyclerView.Adapter first = list(controller.get()).getAdapter();
         next("yesbdeTodayFilter", () -> controller.pause().resume());
-        until(() -> list(controller.get()).getAdapter() != first);
+        waitUntil(() -> list(controller.get()).getAdapter() != first);
         RecyclerView list = list(controller.get());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -85,7 +85,7 @@ public class TodayListTest extends HomeBase {
 
     @Test
     public void emptyListShowsTheNoItemPanel() throws Exception {
-        answers.put("yesbdeTodayFilter", "{'todaysList':[]}");
+        answers.answer("yesbdeTodayFilter", "{'todaysList':[]}");
         NewMainActivity home = home().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_no_item).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.swipe_refresh).getVisibility());
@@ -106,14 +106,14 @@ public class TodayListTest extends HomeBase {
 
     @Test
     public void swipeReloadsTheList() throws Exception {
-        answers.put("yesbdeTodayFilter", "{'todaysList':[" + row(2, "Ravi Menon") + "]}");
+        answers.answer("yesbdeTodayFilter", "{'todaysList':[" + row(2, "Ravi Menon") + "]}");
         NewMainActivity home = home().get();
-        answers.put("yesbdeTodayFilter", LIST);
+        answers.answer("yesbdeTodayFilter", LIST);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         next("yesbdeTodayFilter", ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe))::onRefresh);
-        until(() -> list(home).getAdapter().getItemCount() == 3);
+        waitUntil(() -> list(home).getAdapter().getItemCount() == 3);
     }
 
     // The filter choice sent.
@@ -123,7 +123,7 @@ public class TodayListTest extends HomeBase {
         NewMainActivity home = home().get();
         assertEquals("userId=1&filterBy=USER_STATE&filterData=",
                 next("yesbdeTodayFilter", () -> home.findViewById(R.id.iv_location).performClick()).getBody().readUtf8());
-        until(() -> home.findViewById(R.id.tv_location_back).getVisibility() == View.VISIBLE);
+        waitUntil(() -> home.findViewById(R.id.tv_location_back).getVisibility() == View.VISIBLE);
         assertEquals("userId=1&filterBy=USER_COUNTRY&filterData=",
                 next("yesbdeTodayFilter", () -> home.findViewById(R.id.iv_flag).performClick()).getBody().readUtf8());
         assertEquals("userId=1&filterBy=GLOBAL&filterData=",
@@ -135,12 +135,12 @@ public class TodayListTest extends HomeBase {
 
     /** The filter screen as home's filter button opens it, once its countries have arrived. */
     static TodayListFilter filterScreen(NewMainActivity home) throws InterruptedException {
-        answers.put("todayListGetCountries", COUNTRIES);
+        answers.answer("todayListGetCountries", COUNTRIES);
         home.findViewById(R.id.iv_filter).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(TodayListFilter.class.getName(), screen(intent));
         TodayListFilter filter = open(TodayListFilter.class, intent);
-        until(() -> ((RecyclerView) filter.findViewById(R.id.rv_sub_list)).getAdapter() != null);
+        waitUntil(() -> ((RecyclerView) filter.findViewById(R.id.rv_sub_list)).getAdapter() != null);
         return filter;
     }
 
@@ -153,22 +153,22 @@ public class TodayListTest extends HomeBase {
     public void customFilterSendsCountryStateAndDistrict() throws Exception {
         ActivityController<NewMainActivity> controller = home();
         TodayListFilter filter = filterScreen(controller.get());
-        answers.put("yesbdeGetStates", "[{'stateId':'11','stateName':'Kerala'}]");
-        answers.put("todayListGetDistricts", "[{'districtId':'111','districtName':'Ernakulam'}]");
+        answers.answer("yesbdeGetStates", "[{'stateId':'11','stateName':'Kerala'}]");
+        answers.answer("todayListGetDistricts", "[{'districtId':'111','districtName':'Ernakulam'}]");
         pick(filter, R.id.rv_sub_list, 0);
         next("yesbdeGetStates", () -> row((RecyclerView) filter.findViewById(R.id.rv_categories_list), 1).performClick());
-        until(() -> ((RecyclerView) filter.findViewById(R.id.rv_sub_list)).getAdapter().getItemCount() == 1);
+        waitUntil(() -> ((RecyclerView) filter.findViewById(R.id.rv_sub_list)).getAdapter().getItemCount() == 1);
         pick(filter, R.id.rv_sub_list, 0);
         assertEquals("/RestServiceLite/api/todayListGetDistricts/11",
                 next("todayListGetDistricts", () -> row((RecyclerView) filter.findViewById(R.id.rv_categories_list), 2).performClick()).getPath());
-        until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         pick(filter, R.id.rv_sub_list, 0);
         filter.findViewById(R.id.btn_apply).performClick();
         assertTrue(filter.isFinishing());
 
         String body = next("yesbdeTodayFilter", () -> controller.pause().resume()).getBody().readUtf8();
         assertEquals("userId=1&filterBy=OTHER_COUNTRY&filterData=1%2C11%2C111", body);
-        until(() -> controller.get().findViewById(R.id.tv_custum_filter_back).getVisibility() == View.VISIBLE);
+        waitUntil(() -> controller.get().findViewById(R.id.tv_custum_filter_back).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -43,10 +43,10 @@ public class MediaScreensTest extends MyExpressionTestBase {
 
     @Test
     public void drawerGreetsTheMemberOnTheirBirthday() throws Exception {
-        answers.put("yesbdeProfile", MyExpressionNewTest.PROFILE.replace("'birthToday':false", "'birthToday':true")
+        answers.answer("yesbdeProfile", MyExpressionNewTest.PROFILE.replace("'birthToday':false", "'birthToday':true")
                 .replace("BDAY_EXPRESSION", "HOME").replace('\'', '"'));
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        until(() -> home.getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE).getBoolean("birthdayFlag", false));
+        waitUntil(() -> home.getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE).getBoolean("birthdayFlag", false));
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the greeting the profile load opened by itself
         }
@@ -62,7 +62,7 @@ public class MediaScreensTest extends MyExpressionTestBase {
     public void musicPlaysPausesAndShowsTimeAndProgress() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/e.mp3"), new ShadowMediaPlayer.MediaInfo(10000, 0));
         MusicActivity music = with(MusicActivity.class, "music_path", "http://media.example/e.mp3");
-        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         music.findViewById(R.id.btn_play).performClick();
         assertEquals(View.VISIBLE, music.findViewById(R.id.btn_pause).getVisibility());
         assertEquals("0:10", text(music, R.id.total_time));

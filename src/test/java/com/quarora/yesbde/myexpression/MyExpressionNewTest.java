@@ -42,14 +42,15 @@ public class MyExpressionNewTest extends MyExpressionTestBase {
             + "'accumulatedVotes':1,'todayEarned':0,'todayDonated':0,'yesWallet':0,'festBanner3':''}";
 
     static MyBirthdayExpressiponActivityNew screen(Intent intent) throws InterruptedException {
+        assertEquals(MyBirthdayExpressiponActivityNew.class.getName(), intent.getComponent().getClassName());
         MyBirthdayExpressiponActivityNew screen = open(MyBirthdayExpressiponActivityNew.class, intent);
-        until(() -> ((Spinner) screen.findViewById(R.id.spinner_category)).getCount() == 3);
+        waitUntil(() -> ((Spinner) screen.findViewById(R.id.spinner_category)).getCount() == 3);
         return screen;
     }
 
     /** The screen as the routing after login opens it. */
     MyBirthdayExpressiponActivityNew screen(String details) throws InterruptedException {
-        answers.put("yesbdeExpression", details);
+        answers.answer("yesbdeExpression", details);
         return screen(new Intent(RuntimeEnvironment.getApplication(), MyBirthdayExpressiponActivityNew.class)
                 .putExtra("dialog_need", "No").putExtra("comingFrom", "home").putExtra("popup_msg", ""));
     }
@@ -63,12 +64,12 @@ public class MyExpressionNewTest extends MyExpressionTestBase {
 
     RecordedRequest submit(MyBirthdayExpressiponActivityNew screen) throws Exception {
         ((Spinner) screen.findViewById(R.id.spinner_category)).setSelection(1);
-        answers.put("yesbdeSubmitBde", SUCCESS);
+        answers.answer("yesbdeSubmitBde", SUCCESS);
         screen.findViewById(R.id.btn_submit).performClick();
         MyBirthdayExpressiponActivityNew again = screen(nextScreen(screen));
         assertEquals("Your expression is submitted", ((TextView) shown(ExpressionDilaogeBox.class).findViewById(R.id.tv_third)).getText().toString());
         assertTrue(screen.isFinishing() && !again.isFinishing());
-        RecordedRequest sent = sent("yesbdeSubmitBde");
+        RecordedRequest sent = takeRequest("yesbdeSubmitBde");
         assertEquals("/YesBDELite/api/yesbdeSubmitBde", sent.getPath());
         assertEquals("1", field(sent, "expCategoryId"));
         assertEquals("7", field(sent, "userId"));
@@ -77,18 +78,18 @@ public class MyExpressionNewTest extends MyExpressionTestBase {
 
     @Test
     public void routingAfterLoginOpensItAndARecordingIsSubmitted() throws Exception {
-        answers.put("yesbdeProfile", PROFILE.replace('\'', '"'));
-        answers.put("yesbdeExpression", details("YET TO SUBMIT", "", "", "false"));
+        answers.answer("yesbdeProfile", PROFILE.replace('\'', '"'));
+        answers.answer("yesbdeExpression", details("YET TO SUBMIT", "", "", "false"));
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         MyBirthdayExpressiponActivityNew screen = screen(nextScreen(home));
-        assertEquals("/YesBDELite/api/yesbdeExpression/7/", sent("yesbdeExpression").getPath());
+        assertEquals("/YesBDELite/api/yesbdeExpression/7/", takeRequest("yesbdeExpression").getPath());
         assertEquals("YET TO SUBMIT", text(screen, R.id.txt_expression_status));
         assertEquals("Note YET TO SUBMIT", text(screen, R.id.txt_expression_notification));
         shown(ExpressionHelpDilaogeBox.class).dismiss();
 
         screen.findViewById(R.id.ll_audio).performClick();
         record(screen, R.id.btn_audio_attach);
-        until(() -> text(screen, R.id.tv_audio_url).endsWith("..."));
+        waitUntil(() -> text(screen, R.id.tv_audio_url).endsWith("..."));
         assertTrue(screen.findViewById(R.id.btn_audios_play).isEnabled());
 
         RecordedRequest sent = submit(screen);
@@ -193,9 +194,9 @@ public class MyExpressionNewTest extends MyExpressionTestBase {
 
         sheetItem(screen, R.id.btn_attach, R.id.menu_two);
         pick(screen, media("party.mp4", 1000));
-        answers.put("yesbdeSubmitBde", "{\"status\":\"error\",\"message\":\"Your expression is approved\"}");
+        answers.answer("yesbdeSubmitBde", "{\"status\":\"error\",\"message\":\"Your expression is approved\"}");
         screen.findViewById(R.id.btn_submit).performClick();
-        until(() -> "Your expression is approved".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Your expression is approved".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
     }
 }

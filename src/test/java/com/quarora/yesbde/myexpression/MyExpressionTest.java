@@ -45,14 +45,15 @@ public class MyExpressionTest extends MyExpressionTestBase {
 
     /** The screen built with the intent, shown once the expression and the categories have arrived. */
     static MyBirthdayExpressionActivity screen(Intent intent) throws InterruptedException {
+        assertEquals(MyBirthdayExpressionActivity.class.getName(), intent.getComponent().getClassName());
         MyBirthdayExpressionActivity screen = open(MyBirthdayExpressionActivity.class, intent);
-        until(() -> ((Spinner) screen.findViewById(R.id.spinner_category)).getCount() == 3);
+        waitUntil(() -> ((Spinner) screen.findViewById(R.id.spinner_category)).getCount() == 3);
         return screen;
     }
 
     /** The screen with the extras the drawer gives it. */
     MyBirthdayExpressionActivity screen(String details, String comingFrom) throws InterruptedException {
-        answers.put("yesbdeExpression", details);
+        answers.answer("yesbdeExpression", details);
         return screen(new Intent(RuntimeEnvironment.getApplication(), MyBirthdayExpressionActivity.class)
                 .putExtra("dialog_need", "No").putExtra("comingFrom", comingFrom).putExtra("popup_msg", ""));
     }
@@ -72,10 +73,10 @@ public class MyExpressionTest extends MyExpressionTestBase {
     /** Picks the first category and submits; returns what was sent once the screen restarted itself. */
     RecordedRequest submit(MyBirthdayExpressionActivity screen) throws Exception {
         category(screen, 1);
-        answers.put("yesbdeSubmitBde", SUCCESS);
+        answers.answer("yesbdeSubmitBde", SUCCESS);
         screen.findViewById(R.id.btn_my_exp_ok).performClick();
         assertEquals(MyBirthdayExpressionActivity.class.getName(), nextScreen(screen).getComponent().getClassName());
-        RecordedRequest sent = sent("yesbdeSubmitBde");
+        RecordedRequest sent = takeRequest("yesbdeSubmitBde");
         assertEquals("/YesBDELite/api/yesbdeSubmitBde", sent.getPath());
         assertEquals("1", field(sent, "expCategoryId"));
         return sent;
@@ -83,12 +84,12 @@ public class MyExpressionTest extends MyExpressionTestBase {
 
     @Test
     public void writesAndSubmitsATextExpression() throws Exception {
-        answers.put("yesbdeExpression", details("YET TO SUBMIT", "", "", "false"));
+        answers.answer("yesbdeExpression", details("YET TO SUBMIT", "", "", "false"));
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         NavigationView nav = home.findViewById(R.id.nav_view);
         home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_my_expression));
         MyBirthdayExpressionActivity screen = screen(nextScreen(home));
-        assertEquals("/YesBDELite/api/yesbdeExpression/7/", sent("yesbdeExpression").getPath());
+        assertEquals("/YesBDELite/api/yesbdeExpression/7/", takeRequest("yesbdeExpression").getPath());
         assertEquals("YET TO SUBMIT", text(screen, R.id.txt_expression_status));
         assertEquals("Note YET TO SUBMIT", text(screen, R.id.txt_oneday_label));
         shown(ExpressionHelpDilaogeBox.class).dismiss();
@@ -101,12 +102,12 @@ public class MyExpressionTest extends MyExpressionTestBase {
         box.setText("Thanks, friends!");
         category(screen, 2);
         ((Switch) screen.findViewById(R.id.switch_opt_out)).setChecked(true);
-        answers.put("yesbdeSubmitBde", SUCCESS);
-        answers.put("yesbdeExpression", details("SUBMITTED", "T", "Thanks, friends!", "true"));
+        answers.answer("yesbdeSubmitBde", SUCCESS);
+        answers.answer("yesbdeExpression", details("SUBMITTED", "T", "Thanks, friends!", "true"));
         screen.findViewById(R.id.btn_my_exp_ok).performClick();
 
         MyBirthdayExpressionActivity again = screen(nextScreen(screen));
-        RecordedRequest submit = sent("yesbdeSubmitBde");
+        RecordedRequest submit = takeRequest("yesbdeSubmitBde");
         assertEquals("/YesBDELite/api/yesbdeSubmitBde", submit.getPath());
         assertEquals("7", field(submit, "userId"));
         assertEquals("T", field(submit, "expressionType"));
@@ -159,7 +160,7 @@ public class MyExpressionTest extends MyExpressionTestBase {
     public void recordsAudioAndSubmitsIt() throws Exception {
         MyBirthdayExpressionActivity screen = onTab(R.id.ll_audio);
         record(screen, R.id.btn_audio_attach);
-        until(() -> screen.findViewById(R.id.btn_play_audio).getVisibility() == View.VISIBLE);
+        waitUntil(() -> screen.findViewById(R.id.btn_play_audio).getVisibility() == View.VISIBLE);
         RecordedRequest sent = submit(screen);
         assertEquals("A", field(sent, "expressionType"));
         assertEquals("yesbdeaudioexpression.mp3", field(sent, "expressionFile"));
@@ -294,12 +295,12 @@ public class MyExpressionTest extends MyExpressionTestBase {
         MyBirthdayExpressionActivity screen = onTab(R.id.ll_text);
         ((EditText) screen.findViewById(R.id.etxt_my_xpression)).setText("Words");
         category(screen, 1);
-        answers.put("yesbdeSubmitBde", "{\"status\":\"error\",\"message\":\"Your expression is approved\"}");
+        answers.answer("yesbdeSubmitBde", "{\"status\":\"error\",\"message\":\"Your expression is approved\"}");
         screen.findViewById(R.id.btn_my_exp_ok).performClick();
-        until(() -> "Your expression is approved".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Your expression is approved".equals(ShadowToast.getTextOfLatestToast()));
         answers.remove("yesbdeSubmitBde");
         screen.findViewById(R.id.btn_my_exp_ok).performClick();
-        until(() -> "Failed to upload expression".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Failed to upload expression".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
     }
 

@@ -2,7 +2,6 @@ package com.quarora.yesbde.myexpression;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +15,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
 import android.widget.TextView;
@@ -32,12 +30,9 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
@@ -52,24 +47,18 @@ abstract class MyExpressionTestBase extends AppTest {
     static final String CATEGORIES = "[{\"id\":1,\"name\":\"Gratitude\"},{\"id\":2,\"name\":\"Friendship\"}]";
     static final String SUCCESS = "{\"status\":\"success\",\"message\":\"Your expression is submitted\"}";
 
-    /** Endpoint name (the path segment after "api") to the JSON it answers; others answer 404. */
-    final Map<String, String> answers = new HashMap<>();
+    /** The answers by endpoint name; others answer 404. */
+    final Answers answers = new Answers();
 
     @Before
     public void signIn() throws InterruptedException {
         while (server.takeRequest(10, TimeUnit.MILLISECONDS) != null) {
             // drops what an earlier test left unread
         }
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String body = answers.get(endpoint(request));
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
-            }
-        });
+        server.setDispatcher(answers);
         RuntimeEnvironment.getApplication().getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE).edit().clear()
                 .putString("userId", "7").commit();
-        answers.put("yesbdeExpCategoryList", CATEGORIES);
+        answers.answer("yesbdeExpCategoryList", CATEGORIES);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
@@ -80,26 +69,6 @@ abstract class MyExpressionTestBase extends AppTest {
         return "{\"expCategoryId\":2,\"expCategory\":\"Friendship\",\"birthDay\":\"02-03-1988\",\"bottomMessage\":\"Note " + status
                 + "\",\"canSubmitExp\":\"T\",\"expressionStatus\":\"" + status + "\",\"expressionText\":\"" + text
                 + "\",\"expressionType\":\"" + type + "\",\"optOut\":" + optOut + ",\"previousYearVotes\":\"0\"}";
-    }
-
-    static String endpoint(RecordedRequest request) {
-        String[] parts = request.getPath().split("\\?")[0].split("/");
-        for (int i = 0; i < parts.length - 1; i++) {
-            if (parts[i].equals("api")) {
-                return parts[i + 1];
-            }
-        }
-        return "";
-    }
-
-    /** The next request the app sent to this endpoint; requests to other endpoints are skipped. */
-    static RecordedRequest sent(String name) throws InterruptedException {
-        for (RecordedRequest r = request(); r != null; r = request()) {
-            if (endpoint(r).equals(name)) {
-                return r;
-            }
-        }
-        throw new AssertionError("nothing sent to " + name);
     }
 
     /** A field of the submitted form (url-encoded, or multipart where a file part gives its file name). */
@@ -116,27 +85,6 @@ abstract class MyExpressionTestBase extends AppTest {
         Matcher m = Pattern.compile("name=\"" + name + "\"(?:; filename=\"([^\"]*)\")?\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--",
                 Pattern.DOTALL).matcher(body);
         return !m.find() ? null : m.group(1) != null ? m.group(1) : m.group(2);
-    }
-
-    /** Builds the screen that the intent names, with that intent. */
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
-        return open(screen, nextScreen(from));
-    }
-
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("condition not reached");
     }
 
     /** The latest dialog of this kind that was shown. */

@@ -62,7 +62,7 @@ public class PlansJobsTest extends PlansTestBase {
                 .putExtra("type", "failure").putExtra("message", "").putExtra("redirectTo", "SPECIALYOO"));
         failure.findViewById(R.id.btn_ok).performClick();
         SpecialPlans plans = open(SpecialPlans.class, nextScreen(failure));
-        until(() -> plans.findViewById(R.id.btn_ok).getVisibility() == View.VISIBLE);
+        waitUntil(() -> plans.findViewById(R.id.btn_ok).getVisibility() == View.VISIBLE);
         return plans;
     }
 
@@ -75,14 +75,14 @@ public class PlansJobsTest extends PlansTestBase {
 
     @Test
     public void buyVotesFromHomeListsPacksWithPricesAndGoesToPayment() throws Exception {
-        answers.put("yesbdePurchasePlanInfo", "[{\"planId\":1,\"planType\":\"Starter\",\"votes\":500,\"rating\":\"\",\"amount\":\"49\"},"
+        answers.answer("yesbdePurchasePlanInfo", "[{\"planId\":1,\"planType\":\"Starter\",\"votes\":500,\"rating\":\"\",\"amount\":\"49\"},"
                 + "{\"planId\":2,\"planType\":\"Popular\",\"votes\":2500,\"rating\":\"Best value\",\"amount\":\"199\"}]");
         NewMainActivity home = home();
         buyBenefits(home).findViewById(R.id.tv_next).performClick();
         PurchaseVotes votes = open(PurchaseVotes.class, nextScreen(home));
         RecyclerView list = votes.findViewById(R.id.rv_purchase);
-        until(() -> list.getAdapter() != null);
-        assertEquals("/RestServiceLite/api/yesbdePurchasePlanInfo/1", sent("yesbdePurchasePlanInfo").getPath());
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals("/RestServiceLite/api/yesbdePurchasePlanInfo/1", answers.awaitLast("yesbdePurchasePlanInfo").getPath());
 
         tapRow(list, 1);
         View row = list.getLayoutManager().findViewByPosition(1);
@@ -96,23 +96,23 @@ public class PlansJobsTest extends PlansTestBase {
 
     @Test
     public void upgradeSelfShowsPlansTakesPromoCodeAndGoesToPayment() throws Exception {
-        answers.put("getUpgradePlan", PLANS);
-        answers.put("yesbdeValidateCoupon", "{\"status\":\"success\",\"message\":\"Promo code applied\",\"couponValue\":100}");
+        answers.answer("getUpgradePlan", PLANS);
+        answers.answer("yesbdeValidateCoupon", "{\"status\":\"success\",\"message\":\"Promo code applied\",\"couponValue\":100}");
         NewMainActivity home = home();
         buyBenefits(home).findViewById(R.id.tv_self).performClick();
         Intent plansIntent = nextScreen(home);
         assertEquals("0", plansIntent.getStringExtra("payerUserId"));
         BasicToPowerd plans = open(BasicToPowerd.class, plansIntent);
         assertEquals("Upgrade Plans", plans.getTitle().toString());
-        until(() -> plans.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
-        assertEquals("/LiteApp/api/getUpgradePlan/1", sent("getUpgradePlan").getPath());
+        waitUntil(() -> plans.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        assertEquals("/LiteApp/api/getUpgradePlan/1", answers.awaitLast("getUpgradePlan").getPath());
         assertEquals("\u20b9 499", text(plans, R.id.tv_plan_amount));
         assertEquals("01-05-2025", text(plans, R.id.tv_validTo));
 
         ((EditText) plans.findViewById(R.id.edt_code)).setText("BDAY100");
         plans.findViewById(R.id.btn_apply).performClick();
-        until(() -> plans.findViewById(R.id.ll_promo_two).getVisibility() == View.VISIBLE);
-        assertEquals("/RestServiceLite/api/yesbdeValidateCoupon?param=1&param=BDAY100", sent("yesbdeValidateCoupon").getPath());
+        waitUntil(() -> plans.findViewById(R.id.ll_promo_two).getVisibility() == View.VISIBLE);
+        assertEquals("/RestServiceLite/api/yesbdeValidateCoupon?param=1&param=BDAY100", answers.awaitLast("yesbdeValidateCoupon").getPath());
         assertEquals("\u20B9100", text(plans, R.id.final_amount));
 
         plans.findViewById(R.id.btn_ok).performClick();
@@ -128,7 +128,7 @@ public class PlansJobsTest extends PlansTestBase {
 
     @Test
     public void upgradeOthersVerifiesTheMemberThenOpensThePlansForThem() throws Exception {
-        answers.put("verifyUserForUpgrade", "{\"status\":\"success\",\"message\":\"Member verified\",\"verifiedUserId\":2,"
+        answers.answer("verifyUserForUpgrade", "{\"status\":\"success\",\"message\":\"Member verified\",\"verifiedUserId\":2,"
                 + "\"verifiedUserType\":\"0\",\"verifiedUserName\":\"Ravi Menon\",\"urlPath\":\"\"}");
         NewMainActivity home = home();
         Dialog buy = buyBenefits(home);
@@ -137,8 +137,8 @@ public class PlansJobsTest extends PlansTestBase {
         UpgradeOthers others = open(UpgradeOthers.class, nextScreen(home));
         ((EditText) others.findViewById(R.id.edt_user_id)).setText("YB100000002");
         others.findViewById(R.id.btn_verify).performClick();
-        until(() -> others.findViewById(R.id.ll_user_details).getVisibility() == View.VISIBLE);
-        assertEquals("{\"registerId\":\"YB100000002\",\"userId\":1}", sent("verifyUserForUpgrade").getBody().readUtf8());
+        waitUntil(() -> others.findViewById(R.id.ll_user_details).getVisibility() == View.VISIBLE);
+        assertEquals("{\"registerId\":\"YB100000002\",\"userId\":1}", answers.awaitLast("verifyUserForUpgrade").getBody().readUtf8());
         assertEquals("Ravi Menon", text(others, R.id.tv_name));
 
         others.findViewById(R.id.btn_continue).performClick();
@@ -167,18 +167,18 @@ public class PlansJobsTest extends PlansTestBase {
 
     @Test
     public void magicPlansPickAPlanTakePromoCodeAndGoToPayment() throws Exception {
-        answers.put("getSpecialPlan", PLANS);
-        answers.put("yesbdeValidateCoupon", "{\"status\":\"success\",\"message\":\"Promo code applied\",\"couponValue\":50}");
+        answers.answer("getSpecialPlan", PLANS);
+        answers.answer("yesbdeValidateCoupon", "{\"status\":\"success\",\"message\":\"Promo code applied\",\"couponValue\":50}");
         SpecialPlans plans = specialPlans();
         assertEquals("Special Plans", plans.getTitle().toString());
-        assertEquals("/LiteApp/api/getSpecialPlan/1", sent("getSpecialPlan").getPath());
+        assertEquals("/LiteApp/api/getSpecialPlan/1", answers.awaitLast("getSpecialPlan").getPath());
         tapRow(plans.findViewById(R.id.list_item_plans), 1);
         assertEquals(View.VISIBLE, plans.findViewById(R.id.ll_life_time).getVisibility());
         assertEquals(2, ((RecyclerView) plans.findViewById(R.id.rv_conditions)).getAdapter().getItemCount());
 
         ((EditText) plans.findViewById(R.id.edt_code)).setText("YES50");
         plans.findViewById(R.id.btn_apply).performClick();
-        until(() -> plans.findViewById(R.id.ll_promo_two).getVisibility() == View.VISIBLE);
+        waitUntil(() -> plans.findViewById(R.id.ll_promo_two).getVisibility() == View.VISIBLE);
         plans.findViewById(R.id.btn_ok).performClick();
         Intent pay = nextScreen(plans);
         assertEquals(PaymentSummary.class.getName(), pay.getComponent().getClassName());
@@ -193,26 +193,26 @@ public class PlansJobsTest extends PlansTestBase {
 
     @Test
     public void beneficiaryIsVerifiedConfirmedAndAdded() throws Exception {
-        answers.put("getSpecialPlan", PLANS);
-        answers.put("splYooActivatedUserList", "{\"usedBeneficiary\":\"1\",\"totalBeneficiary\":\"3\",\"userDetailList\":"
+        answers.answer("getSpecialPlan", PLANS);
+        answers.answer("splYooActivatedUserList", "{\"usedBeneficiary\":\"1\",\"totalBeneficiary\":\"3\",\"userDetailList\":"
                 + "[{\"firstName\":\"Emma\",\"lastName\":\"Stone\",\"registrationId\":\"YB1003\",\"profileImageLow\":\"\",\"profileImage\":\"\"}]}");
-        answers.put("yesbdeVerifyTransfer", "{\"status\":\"success\",\"message\":\"Member verified\",\"verifiedUserId\":2,"
+        answers.answer("yesbdeVerifyTransfer", "{\"status\":\"success\",\"message\":\"Member verified\",\"verifiedUserId\":2,"
                 + "\"verifiedUserType\":\"1\",\"verifiedUserName\":\"Ravi Menon\",\"urlPath\":\"\"}");
-        answers.put("activateSplYooPlan", "{\"status\":\"success\",\"message\":\"Ravi Menon got a bonus of 5000 votes\"}");
+        answers.answer("activateSplYooPlan", "{\"status\":\"success\",\"message\":\"Ravi Menon got a bonus of 5000 votes\"}");
         SpecialPlans plans = specialPlans();
         tapRow(plans.findViewById(R.id.list_item_plans), 1);
         plans.findViewById(R.id.fab_add_user).performClick();
         AddPowerdUsers users = open(AddPowerdUsers.class, nextScreen(plans));
         assertEquals("Life Time Powered", users.getTitle().toString());
-        until(() -> text(users, R.id.tv_remaing_count).equals("1/3"));
+        waitUntil(() -> text(users, R.id.tv_remaing_count).equals("1/3"));
         assertEquals(View.VISIBLE, users.findViewById(R.id.fab_add_powered_users).getVisibility());
 
         users.findViewById(R.id.fab_add_powered_users).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.edt_user_name)).setText("YB100000002");
         add.findViewById(R.id.btn_verify).performClick();
-        until(() -> add.findViewById(R.id.ll_user_details).getVisibility() == View.VISIBLE);
-        assertEquals("{\"userId\":1,\"registerId\":\"YB100000002\"}", sent("yesbdeVerifyTransfer").getBody().readUtf8());
+        waitUntil(() -> add.findViewById(R.id.ll_user_details).getVisibility() == View.VISIBLE);
+        assertEquals("{\"userId\":1,\"registerId\":\"YB100000002\"}", answers.awaitLast("yesbdeVerifyTransfer").getBody().readUtf8());
         add.findViewById(R.id.btn_confirm).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("PLEASE CONFIRM", ((TextView) confirm.findViewById(R.id.alertTitle)).getText().toString());
@@ -221,7 +221,7 @@ public class PlansJobsTest extends PlansTestBase {
         Intent again = nextScreen(users);
         assertEquals(AddPowerdUsers.class.getName(), again.getComponent().getClassName());
         assertEquals("{\"payerUserId\":\"1\",\"payeeUserId\":\"2\",\"payerSubType\":\"3\",\"splPaymetFor\":\"SPECIALYOO\"}",
-                sent("activateSplYooPlan").getBody().readUtf8());
+                answers.awaitLast("activateSplYooPlan").getBody().readUtf8());
         assertTrue(users.isFinishing());
         assertFalse(add.isShowing());
         assertEquals("Ravi Menon got a bonus of 5000 votes", ShadowToast.getTextOfLatestToast());
@@ -229,14 +229,14 @@ public class PlansJobsTest extends PlansTestBase {
 
     /** From the summary the purchase goes through the order, the gateway and on to the result screen. */
     PaymentFailure pay() throws Exception {
-        answers.put("yesbdePaymentRequest", "{\"status\":\"success\",\"message\":\"Order created\",\"txnId\":\"T1\"}");
+        answers.answer("yesbdePaymentRequest", "{\"status\":\"success\",\"message\":\"Order created\",\"txnId\":\"T1\"}");
         PaymentSummary summary = summary();
         assertEquals("\u20B9199", text(summary, R.id.tv_rupee));
         summary.findViewById(R.id.btn_next).performClick();
         PaymentSelection selection = open(PaymentSelection.class, nextScreen(summary));
         selection.findViewById(R.id.btn_pay).performClick();
         Intent result = nextScreen(selection);
-        String order = sent("yesbdePaymentRequest").getBody().readUtf8();
+        String order = answers.awaitLast("yesbdePaymentRequest").getBody().readUtf8();
         assertTrue(order, order.contains("\"paymentFor\":\"VOTES\",\"email\":\"asha@mail.com\",\"mobile\":\"9876543210\""));
         assertTrue(order, order.contains("\"subscriptionType\":2,\"yesWalletAmount\":\"0\",\"payableAmount\":\"199\",\"couponAmount\":\"0\",\"couponCode\":\"no\""));
         assertTrue(selection.isFinishing());
@@ -245,9 +245,9 @@ public class PlansJobsTest extends PlansTestBase {
 
     @Test
     public void paymentEndsUnpaidOnTheFailureScreen() throws Exception {
-        answers.put("yesbdePaymentResponse", "{\"status\":\"failure\",\"message\":\"The payment was not received\",\"redirectTo\":\"\"}");
+        answers.answer("yesbdePaymentResponse", "{\"status\":\"failure\",\"message\":\"The payment was not received\",\"redirectTo\":\"\"}");
         PaymentFailure result = pay();
-        assertEquals("{\"txnId\":\"T1\",\"status\":\"failure\"}", sent("yesbdePaymentResponse").getBody().readUtf8());
+        assertEquals("{\"txnId\":\"T1\",\"status\":\"failure\"}", answers.awaitLast("yesbdePaymentResponse").getBody().readUtf8());
         assertEquals("Payment failed", text(result, R.id.tv_heading));
         assertEquals("The payment was not received", text(result, R.id.tv_content));
         assertEquals("OK", text(result, R.id.btn_ok));
@@ -258,9 +258,9 @@ public class PlansJobsTest extends PlansTestBase {
     @Test
     @Config(shadows = PaidGateway.class)
     public void paidPaymentShowsSuccessAndContinuesToTheMagicPlans() throws Exception {
-        answers.put("yesbdePaymentResponse", "{\"status\":\"success\",\"message\":\"Paid\",\"redirectTo\":\"SPECIALYOO\"}");
+        answers.answer("yesbdePaymentResponse", "{\"status\":\"success\",\"message\":\"Paid\",\"redirectTo\":\"SPECIALYOO\"}");
         PaymentFailure result = pay();
-        assertEquals("{\"txnId\":\"T1\",\"status\":\"success\"}", sent("yesbdePaymentResponse").getBody().readUtf8());
+        assertEquals("{\"txnId\":\"T1\",\"status\":\"success\"}", answers.awaitLast("yesbdePaymentResponse").getBody().readUtf8());
         assertEquals("Payment successful", text(result, R.id.tv_heading));
         assertEquals("CONTINUE", text(result, R.id.btn_ok));
         result.findViewById(R.id.btn_ok).performClick();
@@ -272,9 +272,9 @@ public class PlansJobsTest extends PlansTestBase {
     @Test
     public void regularityPayFromHomeGoesToPayment() throws Exception {
         prefs("Wished", "Yes");
-        answers.put("yesbdeCheckUserRegularity", "[{\"alertStatus\":\"F\",\"missedCount\":2,\"regularityAmount\":40,\"regularityMsg\":\"Relink your votes\"}]");
+        answers.answer("yesbdeCheckUserRegularity", "[{\"alertStatus\":\"F\",\"missedCount\":2,\"regularityAmount\":40,\"regularityMsg\":\"Relink your votes\"}]");
         NewMainActivity home = home();
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog regularity = ShadowDialog.getLatestDialog();
         assertEquals("\u20B9 40", text(regularity, R.id.tv_regularity_amount));
         regularity.findViewById(R.id.btn_pay).performClick();

@@ -55,14 +55,14 @@ public class PlansRulesTest extends PlansTestBase {
 
     @Test
     public void refusedOrderShowsTheServerMessageAndPaysNothing() throws Exception {
-        answers.put("yesbdePaymentRequest", BAD_CODE);
+        answers.answer("yesbdePaymentRequest", BAD_CODE);
         PaymentSummary summary = summary();
         summary.findViewById(R.id.btn_next).performClick();
         PaymentSelection selection = open(PaymentSelection.class, nextScreen(summary));
         selection.findViewById(R.id.btn_pay).performClick();
-        sent("yesbdePaymentRequest");
-        until(() -> "Invalid promo code".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(wasSent("yesbdePaymentResponse"));
+        answers.awaitLast("yesbdePaymentRequest");
+        waitUntil(() -> "Invalid promo code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(answers.count("yesbdePaymentResponse") > 0);
         assertNull(shadowOf(selection).getNextStartedActivity());
     }
 
@@ -80,7 +80,7 @@ public class PlansRulesTest extends PlansTestBase {
     @Test
     public void magicPlansSendABasicUserToTheUpgradePlans() throws Exception {
         prefs("sUserType", "0");
-        answers.put("getSpecialPlan", PLANS);
+        answers.answer("getSpecialPlan", PLANS);
         SpecialPlans plans = specialPlans();
         plans.findViewById(R.id.btn_ok).performClick();
         Dialog upgrade = ShadowDialog.getLatestDialog();
@@ -91,21 +91,21 @@ public class PlansRulesTest extends PlansTestBase {
 
     @Test
     public void promoCodeIsCheckedAndDoesNotFollowAnotherPlan() throws Exception {
-        answers.put("getSpecialPlan", PLANS);
+        answers.answer("getSpecialPlan", PLANS);
         SpecialPlans plans = specialPlans();
         plans.findViewById(R.id.btn_apply).performClick();
         assertEquals("Enter valid promo code", ShadowToast.getTextOfLatestToast());
-        assertFalse(wasSent("yesbdeValidateCoupon"));
+        assertFalse(answers.count("yesbdeValidateCoupon") > 0);
 
-        answers.put("yesbdeValidateCoupon", BAD_CODE);
+        answers.answer("yesbdeValidateCoupon", BAD_CODE);
         ((EditText) plans.findViewById(R.id.edt_code)).setText("NOPE");
         plans.findViewById(R.id.btn_apply).performClick();
-        until(() -> "Invalid promo code".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Invalid promo code".equals(ShadowToast.getTextOfLatestToast()));
 
-        answers.put("yesbdeValidateCoupon", "{\"status\":\"success\",\"message\":\"Promo code applied\",\"couponValue\":50}");
+        answers.answer("yesbdeValidateCoupon", "{\"status\":\"success\",\"message\":\"Promo code applied\",\"couponValue\":50}");
         ((EditText) plans.findViewById(R.id.edt_code)).setText("YES50");
         plans.findViewById(R.id.btn_apply).performClick();
-        until(() -> plans.findViewById(R.id.ll_promo_two).getVisibility() == View.VISIBLE);
+        waitUntil(() -> plans.findViewById(R.id.ll_promo_two).getVisibility() == View.VISIBLE);
         tapRow(plans.findViewById(R.id.list_item_plans), 1);
         assertEquals(View.GONE, plans.findViewById(R.id.ll_promo_two).getVisibility());
         assertEquals(View.VISIBLE, plans.findViewById(R.id.ll_promo_one).getVisibility());
@@ -117,7 +117,7 @@ public class PlansRulesTest extends PlansTestBase {
 
     @Test
     public void oneMagicPlanShowsAsAHeaderCard() throws Exception {
-        answers.put("getSpecialPlan", "{\"subscriptionTypeArray\":[{\"subscriptionTypeId\":11,\"subscriptionTypeName\":\"Magic Three\","
+        answers.answer("getSpecialPlan", "{\"subscriptionTypeArray\":[{\"subscriptionTypeId\":11,\"subscriptionTypeName\":\"Magic Three\","
                 + "\"subscriptionFee\":\"999\",\"validFrom\":\"01-01-2025\",\"setValidTo\":\"01-01-2026\",\"couponEnabled\":\"F\","
                 + "\"walletEnabled\":\"T\",\"floatingBtnEnabled\":\"F\",\"paymentFor\":\"SPECIALYOO\",\"conditionArray\":[\"Three members\"]}]}");
         SpecialPlans plans = specialPlans();
@@ -139,12 +139,12 @@ public class PlansRulesTest extends PlansTestBase {
         ((EditText) others.findViewById(R.id.edt_user_id)).setText("YB1002");
         others.findViewById(R.id.btn_verify).performClick();
         assertEquals("Please enter valid YesBDE ID", ShadowToast.getTextOfLatestToast());
-        assertFalse(wasSent("verifyUserForUpgrade"));
+        assertFalse(answers.count("verifyUserForUpgrade") > 0);
 
-        answers.put("verifyUserForUpgrade", "{\"status\":\"error\",\"message\":\"No member has this YesBDE ID\"}");
+        answers.answer("verifyUserForUpgrade", "{\"status\":\"error\",\"message\":\"No member has this YesBDE ID\"}");
         ((EditText) others.findViewById(R.id.edt_user_id)).setText("YB100000009");
         others.findViewById(R.id.btn_verify).performClick();
-        until(() -> "No member has this YesBDE ID".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "No member has this YesBDE ID".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, others.findViewById(R.id.ll_user_details).getVisibility());
     }
 
@@ -161,10 +161,10 @@ public class PlansRulesTest extends PlansTestBase {
 
     /** The beneficiaries screen as SpecialPlans' add-users button opens it, with its add dialog. */
     Dialog addDialog(String usedOfTotal) throws Exception {
-        answers.put("splYooActivatedUserList", "{\"usedBeneficiary\":\"" + usedOfTotal.charAt(0) + "\",\"totalBeneficiary\":\"3\",\"userDetailList\":[]}");
+        answers.answer("splYooActivatedUserList", "{\"usedBeneficiary\":\"" + usedOfTotal.charAt(0) + "\",\"totalBeneficiary\":\"3\",\"userDetailList\":[]}");
         AddPowerdUsers users = open(AddPowerdUsers.class, new Intent()
                 .putExtra("subscriptionTypeId", "11").putExtra("PaymentFor", "SPECIALYOO").putExtra("head", "Magic Three"));
-        until(() -> text(users, R.id.tv_remaing_count).equals(usedOfTotal));
+        waitUntil(() -> text(users, R.id.tv_remaing_count).equals(usedOfTotal));
         assertEquals(View.VISIBLE, users.findViewById(R.id.tv_no_item).getVisibility());
         if (usedOfTotal.equals("3/3")) {
             assertEquals(View.GONE, users.findViewById(R.id.fab_add_powered_users).getVisibility());
@@ -174,21 +174,21 @@ public class PlansRulesTest extends PlansTestBase {
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.edt_user_name)).setText("YB100000002");
         add.findViewById(R.id.btn_verify).performClick();
-        until(() -> add.findViewById(R.id.ll_user_details).getVisibility() == View.VISIBLE);
+        waitUntil(() -> add.findViewById(R.id.ll_user_details).getVisibility() == View.VISIBLE);
         return add;
     }
 
     @Test
     public void basicBeneficiaryNeedsNoConfirmAndARefusalResetsTheForm() throws Exception {
         assertNull(addDialog("3/3"));
-        answers.put("yesbdeVerifyTransfer", "{\"status\":\"success\",\"message\":\"Member verified\",\"verifiedUserId\":2,"
+        answers.answer("yesbdeVerifyTransfer", "{\"status\":\"success\",\"message\":\"Member verified\",\"verifiedUserId\":2,"
                 + "\"verifiedUserType\":\"0\",\"verifiedUserName\":\"Ravi Menon\",\"urlPath\":\"\"}");
-        answers.put("activateSplYooPlan", "{\"status\":\"error\",\"message\":\"All places of this plan are used\"}");
+        answers.answer("activateSplYooPlan", "{\"status\":\"error\",\"message\":\"All places of this plan are used\"}");
         Dialog add = addDialog("2/3");
         add.findViewById(R.id.btn_confirm).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        until(() -> "All places of this plan are used".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(sent("activateSplYooPlan").getBody().readUtf8().contains("\"payeeUserId\":\"2\",\"payerSubType\":\"11\""));
+        waitUntil(() -> "All places of this plan are used".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(answers.awaitLast("activateSplYooPlan").getBody().readUtf8().contains("\"payeeUserId\":\"2\",\"payerSubType\":\"11\""));
         assertEquals(View.GONE, add.findViewById(R.id.ll_user_details).getVisibility());
         assertEquals("", ((EditText) add.findViewById(R.id.edt_user_name)).getText().toString());
     }

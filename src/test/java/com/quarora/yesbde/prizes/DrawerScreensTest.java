@@ -58,8 +58,8 @@ public class DrawerScreensTest extends PrizeTestBase {
     public void importantTermsOpenOneListAtATime() throws Exception {
         on("importantTermsConditions", TERMS);
         TCPrizeActicity terms = fromDrawer(R.id.nav_tc_prize, TCPrizeActicity.class);
-        assertEquals("/RestServiceLite/api/importantTermsConditions", sent("importantTermsConditions").getPath());
-        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("/RestServiceLite/api/importantTermsConditions", answers.awaitLast("importantTermsConditions").getPath());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(terms, R.id.rl_prizes);
         assertEquals(View.VISIBLE, shown(terms, R.id.rv_daily_prizes));
         assertEquals(2, rows(terms, R.id.rv_daily_prizes));
@@ -89,9 +89,9 @@ public class DrawerScreensTest extends PrizeTestBase {
     public void dailyPrizeAndExpressionTermsShowTheirList() throws Exception {
         on("importantTermsConditions", TERMS);
         TCPrizesDaily prizes = open(TCPrizesDaily.class, new Intent());
-        until(() -> rows(prizes, R.id.rv_daily_prizes) == 2);
+        waitUntil(() -> rows(prizes, R.id.rv_daily_prizes) == 2);
         TCExpressionDaily expression = open(TCExpressionDaily.class, new Intent());
-        until(() -> rows(expression, R.id.rv_expression_daily) == 1);
+        waitUntil(() -> rows(expression, R.id.rv_expression_daily) == 1);
         assertEquals(View.INVISIBLE, shown(expression, R.id.progress_bar));
         click(expression, R.id.img_back);
         assertTrue(expression.isFinishing());
@@ -125,8 +125,8 @@ public class DrawerScreensTest extends PrizeTestBase {
     public void imageGalleryFromTheDrawerListsTheImages() throws Exception {
         on("yesbdeInfoImageUrls", "{\"infoImageUrl\":[\"info/1.png\",\"info/2.png\"]}");
         ImageListActivity images = fromDrawer(R.id.nav_image_gallery, ImageListActivity.class);
-        until(() -> rows(images, R.id.image_listview) == 2);
-        assertEquals("/RestServiceLite/api/yesbdeInfoImageUrls/1", sent("yesbdeInfoImageUrls").getPath());
+        waitUntil(() -> rows(images, R.id.image_listview) == 2);
+        assertEquals("/RestServiceLite/api/yesbdeInfoImageUrls/1", answers.awaitLast("yesbdeInfoImageUrls").getPath());
         assertEquals(View.VISIBLE, shown(images, R.id.ll_main));
     }
 
@@ -134,7 +134,7 @@ public class DrawerScreensTest extends PrizeTestBase {
     public void emptyImageGalleryShowsNoItems() throws Exception {
         on("yesbdeInfoImageUrls", "{\"infoImageUrl\":[]}");
         ImageListActivity images = open(ImageListActivity.class, new Intent());
-        until(() -> shown(images, R.id.ll_no_items) == View.VISIBLE);
+        waitUntil(() -> shown(images, R.id.ll_no_items) == View.VISIBLE);
         assertEquals(View.GONE, shown(images, R.id.ll_main));
     }
 

@@ -50,7 +50,7 @@ public class PrizeListTest extends PrizeTestBase {
     PrizeListActivity openList(String json) throws InterruptedException {
         on("yesbdePrizesList", json);
         PrizeListActivity list = open(PrizeListActivity.class, new Intent());
-        until(() -> list.findViewById(R.id.ll_head).getVisibility() == View.VISIBLE);
+        waitUntil(() -> list.findViewById(R.id.ll_head).getVisibility() == View.VISIBLE);
         return list;
     }
 
@@ -67,7 +67,7 @@ public class PrizeListTest extends PrizeTestBase {
     @Test
     public void todaysPrizesShowTheFirstAndATappedOne() throws Exception {
         PrizeListActivity list = openList(TODAY);
-        assertEquals("/lite/api/yesbdePrizesList/1", sent("yesbdePrizesList").getPath());
+        assertEquals("/lite/api/yesbdePrizesList/1", answers.awaitLast("yesbdePrizesList").getPath());
         assertEquals("17-12-2026", text(list, R.id.tv_date));
         assertEquals("Prize 1", text(list, R.id.tv_prize_name));
         assertEquals("Sponsor: Sponsor 1", text(list, R.id.tv_sp_name));
@@ -88,7 +88,7 @@ public class PrizeListTest extends PrizeTestBase {
         click(list, R.id.image_toggle);
         press(DialogInterface.BUTTON_POSITIVE);
         toast("You have selected Prize 1");
-        assertEquals("{\"userId\":1,\"prizeId\":1,\"sponsorType\":\"O\"}", sent("yesbdeParticipatePrize").getBody().readUtf8());
+        assertEquals("{\"userId\":1,\"prizeId\":1,\"sponsorType\":\"O\"}", answers.awaitLast("yesbdeParticipatePrize").getBody().readUtf8());
         assertEquals("Prize selected   ", text(list, R.id.tv_participate_text));
         assertFalse(list.findViewById(R.id.image_toggle).isEnabled());
         View badge = row((RecyclerView) list.findViewById(R.id.list_item_prizes), 0).findViewById(R.id.iv_user_participated);
@@ -131,8 +131,8 @@ public class PrizeListTest extends PrizeTestBase {
                 + "\"conditionsList\":[\"Donors only\",\"One winner\"]}");
         PrizeDetailsActivity details = open(PrizeDetailsActivity.class, new Intent()
                 .putExtra("p_prizeID", "1").putExtra("category", "L1 prize"));
-        until(() -> "Green Leaf Books".equals(text(details, R.id.txt_sponsor_name)));
-        assertEquals("{\"prizeDetailsId\":1}", sent("yesbdePrizeReadView").getBody().readUtf8());
+        waitUntil(() -> "Green Leaf Books".equals(text(details, R.id.txt_sponsor_name)));
+        assertEquals("{\"prizeDetailsId\":1}", answers.awaitLast("yesbdePrizeReadView").getBody().readUtf8());
         assertEquals("Five books", text(details, R.id.txt_prize_desc));
         assertEquals("17-12-2026", text(details, R.id.prize_date));
         LinearLayout content = details.findViewById(R.id.ll_content);
@@ -173,7 +173,7 @@ public class PrizeListTest extends PrizeTestBase {
     @Test
     public void aFailedCallSaysSo() throws Exception {
         PrizeListActivity list = openList(TODAY);
-        answers.bodies.put("yesbdeParticipatePrize", "not json");
+        answers.answer("yesbdeParticipatePrize", "not json");
         click(list, R.id.image_toggle);
         press(DialogInterface.BUTTON_POSITIVE);
         toast("Failed to Update the Selection");

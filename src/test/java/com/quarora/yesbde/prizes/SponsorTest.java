@@ -40,7 +40,7 @@ public class SponsorTest extends PrizeTestBase {
         choice = open(SponsorSelectionActivity.class, new Intent());
         click(choice, R.id.btn_individual);
         IndividualSponserActivity form = next(choice, IndividualSponserActivity.class);
-        until(() -> ((Spinner) form.findViewById(R.id.spinner)).getCount() == 3);
+        waitUntil(() -> ((Spinner) form.findViewById(R.id.spinner)).getCount() == 3);
         return form;
     }
 
@@ -64,7 +64,7 @@ public class SponsorTest extends PrizeTestBase {
     @Test
     public void individualOfferWithSiteAndDateIsSentAndClosesBothScreens() throws Exception {
         IndividualSponserActivity form = individual();
-        assertEquals("/BDERestServiceLite/api/onlineShopingSiteNames", sent("onlineShopingSiteNames").getPath());
+        assertEquals("/BDERestServiceLite/api/onlineShopingSiteNames", answers.awaitLast("onlineShopingSiteNames").getPath());
         fillIndividual(form, "450", "9876543210");
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(1);
         click(form, R.id.iv_date_pic);
@@ -80,7 +80,7 @@ public class SponsorTest extends PrizeTestBase {
         on("sponserInterest", "{\"status\":\"success\",\"message\":\"Thank you for your sponsorship offer\"}");
         click(form, R.id.btn_submit);
         toast("Thank you for your sponsorship offer");
-        JSONObject sent = new JSONObject(sent("sponserInterest").getBody().readUtf8());
+        JSONObject sent = new JSONObject(answers.awaitLast("sponserInterest").getBody().readUtf8());
         assertEquals("I", sent.getString("type"));
         assertEquals("1", sent.getString("userId"));
         assertEquals("School bag", sent.getString("prizeName"));
@@ -102,7 +102,7 @@ public class SponsorTest extends PrizeTestBase {
         on("sponserInterest", "{\"status\":\"success\",\"message\":\"Our team will call you\"}");
         click(form, R.id.btn_submit);
         toast("Our team will call you");
-        JSONObject sent = new JSONObject(sent("sponserInterest").getBody().readUtf8());
+        JSONObject sent = new JSONObject(answers.awaitLast("sponserInterest").getBody().readUtf8());
         assertEquals("O", sent.getString("type"));
         assertEquals("Green Leaf Books", sent.getString("businessName"));
         assertEquals("Manager", sent.getString("designation"));
@@ -143,7 +143,7 @@ public class SponsorTest extends PrizeTestBase {
         on("sponserInterest", "{\"status\":\"error\",\"message\":\"Sponsored prize must have a name\"}");
         click(form, R.id.btn_submit);
         toast("Sponsored prize must have a name");
-        assertEquals("9876543210", new JSONObject(sent("sponserInterest").getBody().readUtf8()).getString("phoneNo"));
+        assertEquals("9876543210", new JSONObject(answers.awaitLast("sponserInterest").getBody().readUtf8()).getString("phoneNo"));
         assertFalse(form.isFinishing());
     }
 

@@ -66,8 +66,8 @@ public class WinnersGalleryTest extends PrizeTestBase {
     public void winnersOfYesterdayAWinnerAndNoWinner() throws Exception {
         on("yesbdeWinsList", "{\"todayWinsList\":[" + win("L2", "Asha Nair") + "," + win("BDE", null) + "]}");
         WinnersActivity winners = open(WinnersActivity.class, new Intent());
-        until(() -> "Asha Nair".equals(text(winners, R.id.tv_winner_name)));
-        assertTrue(sent("yesbdeWinsList").getPath().endsWith("yesbdeWinsList/1," + day(-1, "yyyy-MM-dd")));
+        waitUntil(() -> "Asha Nair".equals(text(winners, R.id.tv_winner_name)));
+        assertTrue(answers.awaitLast("yesbdeWinsList").getPath().endsWith("yesbdeWinsList/1," + day(-1, "yyyy-MM-dd")));
         assertEquals(day(-1, "dd-MM-yyyy"), text(winners, R.id.tv_date_pic));
         assertEquals("L2 gift", text(winners, R.id.tv_prize_name));
         assertEquals("Bright Homes", text(winners, R.id.tv_sponsor_name));
@@ -83,7 +83,7 @@ public class WinnersGalleryTest extends PrizeTestBase {
     public void anotherDayFromThePickerAndAnEmptyDay() throws Exception {
         on("yesbdeWinsList", "{\"todayWinsList\":[" + win("L1", "Asha Nair") + "]}");
         WinnersActivity winners = open(WinnersActivity.class, new Intent());
-        until(() -> "Asha Nair".equals(text(winners, R.id.tv_winner_name)));
+        waitUntil(() -> "Asha Nair".equals(text(winners, R.id.tv_winner_name)));
         on("yesbdeWinsList", "{\"todayWinsList\":[]}");
         click(winners, R.id.iv_date_pic);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -91,7 +91,7 @@ public class WinnersGalleryTest extends PrizeTestBase {
         c.add(Calendar.DATE, -3);
         picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> "No Winners list available".equals(text(winners, R.id.no_item)));
+        waitUntil(() -> "No Winners list available".equals(text(winners, R.id.no_item)));
         assertTrue(answers.last("yesbdeWinsList").getPath().endsWith("yesbdeWinsList/1," + day(-3, "yyyy-MM-dd")));
         assertEquals(day(-3, "dd-MM-yyyy"), text(winners, R.id.tv_date_pic));
         assertEquals(View.GONE, winners.findViewById(R.id.list_item_winners).getVisibility());
@@ -102,7 +102,7 @@ public class WinnersGalleryTest extends PrizeTestBase {
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_gallery));
         GalleryActivity gallery = next(home, GalleryActivity.class);
-        until(() -> ((RecyclerView) gallery.findViewById(R.id.rv_this_year)).getAdapter() != null);
+        waitUntil(() -> ((RecyclerView) gallery.findViewById(R.id.rv_this_year)).getAdapter() != null);
         return gallery;
     }
 
@@ -113,7 +113,7 @@ public class WinnersGalleryTest extends PrizeTestBase {
     @Test
     public void galleryShowsMonthsAndTheirWinners() throws Exception {
         GalleryActivity gallery = galleryFromTheDrawer();
-        assertEquals("/lite/api/yesbdeGalleryItems/1/", sent("yesbdeGalleryItems").getPath());
+        assertEquals("/lite/api/yesbdeGalleryItems/1/", answers.awaitLast("yesbdeGalleryItems").getPath());
         RecyclerView months = gallery.findViewById(R.id.rv_this_year_head);
         assertEquals("November 2026", ((TextView) row(months, 1).findViewById(R.id.tv_month)).getText().toString());
         View own = winnerRow(gallery, 0);
@@ -133,7 +133,7 @@ public class WinnersGalleryTest extends PrizeTestBase {
         on("yesbdeSubmitFriendRequest", "{\"status\":\"success\",\"message\":\"Request sent to Ravi\"}");
         winnerRow(gallery, 1).findViewById(R.id.image_user_friend_status).performClick();
         toast("Request sent to Ravi");
-        assertEquals("/Lite/api/yesbdeSubmitFriendRequest", sent("yesbdeSubmitFriendRequest").getPath());
+        assertEquals("/Lite/api/yesbdeSubmitFriendRequest", answers.awaitLast("yesbdeSubmitFriendRequest").getPath());
         assertEquals("{\"userId\":1,\"friendUserId\":2}", answers.last("yesbdeSubmitFriendRequest").getBody().readUtf8());
         assertEquals("yes", prefs().getString("request_sent", null));
         assertFalse(winnerRow(gallery, 1).findViewById(R.id.image_user_friend_status).isEnabled());
@@ -146,12 +146,12 @@ public class WinnersGalleryTest extends PrizeTestBase {
         GalleryActivity gallery = galleryFromTheDrawer();
         on("yesbdeSubmitFriendRequest", "{\"status\":\"upgrade\",\"message\":\"Upgrade to connect\"}");
         winnerRow(gallery, 1).findViewById(R.id.image_user_friend_status).performClick();
-        until(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialogBox);
         assertEquals("Upgrade to connect", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
 
         on("yesbdeSubmitFriendRequest", "{\"status\":\"birthday\",\"message\":\"Not on a birthday\"}");
         winnerRow(gallery, 1).findViewById(R.id.image_user_friend_status).performClick();
-        until(() -> ShadowDialog.getLatestDialog() instanceof FriendRequestFailedDilaogeBox);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FriendRequestFailedDilaogeBox);
         Dialog failed = ShadowDialog.getLatestDialog();
         assertEquals("FnF Request Failed", ((TextView) failed.findViewById(R.id.tv_congrats)).getText().toString());
         assertEquals("Not on a birthday", ((TextView) failed.findViewById(R.id.tv_second)).getText().toString());
@@ -162,7 +162,7 @@ public class WinnersGalleryTest extends PrizeTestBase {
     public void emptyGallerySaysSo() throws Exception {
         on("yesbdeGalleryItems", "{\"gallery\":[]}");
         GalleryActivity gallery = open(GalleryActivity.class, new Intent());
-        until(() -> "Daily Birthday Expression winners of 2017 will be listed here.".equals(text(gallery, R.id.tv_no_item)));
+        waitUntil(() -> "Daily Birthday Expression winners of 2017 will be listed here.".equals(text(gallery, R.id.tv_no_item)));
     }
 
     @Test

@@ -31,12 +31,12 @@ public class ProfileJobsTest extends ProfileTestBase {
 
     @Test
     public void drawerOpensTheProfile() throws Exception {
-        answers.put("yesbdeUserProfile", profile(""));
+        answers.answer("yesbdeUserProfile", profile(""));
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         NavigationView drawer = home.findViewById(R.id.nav_view);
         home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_profile));
         NewProfileMain profile = next(home, NewProfileMain.class);
-        until(() -> profile.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        waitUntil(() -> profile.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
 
         requestTo("/BDERestServiceLite/api/yesbdeUserProfile/1");
         assertEquals("YB1001", text(profile, R.id.tv_registration_id));
@@ -59,8 +59,8 @@ public class ProfileJobsTest extends ProfileTestBase {
     @Test
     public void editedProfileIsSavedAndShown() throws Exception {
         NewProfileMain profile = openProfile(profile(""));
-        answers.put("todayListGetStates", "[{\"stateId\":\"11\",\"stateName\":\"Kerala\"},{\"stateId\":\"12\",\"stateName\":\"Karnataka\"}]");
-        answers.put("yesbdeGetDistricts", "[{\"districtId\":\"121\",\"districtName\":\"Bengaluru Urban\"},{\"districtId\":\"122\",\"districtName\":\"Mysuru\"}]");
+        answers.answer("todayListGetStates", "[{\"stateId\":\"11\",\"stateName\":\"Kerala\"},{\"stateId\":\"12\",\"stateName\":\"Karnataka\"}]");
+        answers.answer("yesbdeGetDistricts", "[{\"districtId\":\"121\",\"districtName\":\"Bengaluru Urban\"},{\"districtId\":\"122\",\"districtName\":\"Mysuru\"}]");
         shadowOf(profile).clickMenuItem(R.id.edit_button);
         ProfileEditActivity edit = next(profile, ProfileEditActivity.class);
         assertEquals("Asha", text(edit, R.id.edt_first_name));
@@ -68,16 +68,16 @@ public class ProfileJobsTest extends ProfileTestBase {
         requestTo("/RestServiceLite/api/todayListGetStates/1");
 
         AutoCompleteTextView state = edit.findViewById(R.id.auto_text_state);
-        until(() -> state.getAdapter() != null);
+        waitUntil(() -> state.getAdapter() != null);
         pick(state, "Karnataka");
         AutoCompleteTextView district = edit.findViewById(R.id.auto_text_district);
-        until(() -> district.isEnabled() && district.getAdapter() != null);
+        waitUntil(() -> district.isEnabled() && district.getAdapter() != null);
         requestTo("/RestServiceLite/api/yesbdeGetDistricts/12");
         pick(district, "Mysuru");
         type(edit, R.id.edt_second_name, "Pillai");
         type(edit, R.id.edt_secondary_moblie, "9876500002");
-        answers.put("yesbdeEditProfile", "{\"status\":\"success\",\"message\":\"Profile updated\"}");
-        answers.put("yesbdeUserProfile", profile(",\"lastName\":\"Pillai\",\"stateName\":\"Karnataka\",\"districtName\":\"Mysuru\""));
+        answers.answer("yesbdeEditProfile", "{\"status\":\"success\",\"message\":\"Profile updated\"}");
+        answers.answer("yesbdeUserProfile", profile(",\"lastName\":\"Pillai\",\"stateName\":\"Karnataka\",\"districtName\":\"Mysuru\""));
         click(edit, R.id.btn_update);
 
         NewProfileMain shown = next(edit, NewProfileMain.class);
@@ -85,7 +85,7 @@ public class ProfileJobsTest extends ProfileTestBase {
                 + "\"districtId\":122,\"stateId\":12,\"city\":\"\"}", requestTo("/AppLite/api/yesbdeEditProfile/").getBody().readUtf8());
         waitForToast("Profile updated");
         assertTrue(profile.isFinishing() && edit.isFinishing());
-        until(() -> text(shown, R.id.tv_name).equals("Asha Pillai"));
+        waitUntil(() -> text(shown, R.id.tv_name).equals("Asha Pillai"));
         assertEquals("Mysuru", text(shown, R.id.tv_district));
     }
 
@@ -99,7 +99,7 @@ public class ProfileJobsTest extends ProfileTestBase {
         type(change, R.id.edtCurrPass, "asha1234");
         type(change, R.id.edtNewPass, "asha5678");
         type(change, R.id.edtretypePass, "asha5678");
-        answers.put("yesbdeChangePassword", "{\"status\":\"success\",\"message\":\"Your password has been changed\"}");
+        answers.answer("yesbdeChangePassword", "{\"status\":\"success\",\"message\":\"Your password has been changed\"}");
         click(change, R.id.btnchangepass);
 
         waitForToast("Your password has been changed");
@@ -124,15 +124,15 @@ public class ProfileJobsTest extends ProfileTestBase {
         type(add, R.id.edt_phone, "9876543210");
         String address = "\"deliveryName\":\"Asha Nair\",\"address\":\"12 MG Road\",\"landMark\":\"Near the park\",\"pin\":\"682001\","
                 + "\"city\":\"Kochi\",\"phoneNo\":\"9876543210\",\"state\":\"Kerala\",\"country\":\"India\"";
-        answers.put("addAddress", "{\"status\":\"success\",\"message\":\"Delivery address saved\"}");
-        answers.put("deliveryAddressDetails", "{" + address + "}");
+        answers.answer("addAddress", "{\"status\":\"success\",\"message\":\"Delivery address saved\"}");
+        answers.answer("deliveryAddressDetails", "{" + address + "}");
         click(add, R.id.btn_save);
 
         AddressActivity view = next(add, AddressActivity.class);
         assertEquals("{\"userId\":\"1\"," + address + "}", requestTo("/BDERestServiceLite/api/addAddress/").getBody().readUtf8());
         waitForToast("Delivery address saved");
         assertTrue(profile.isFinishing() && add.isFinishing());
-        until(() -> text(view, R.id.tv_address).equals("12 MG Road"));
+        waitUntil(() -> text(view, R.id.tv_address).equals("12 MG Road"));
         requestTo("/BDERestServiceLite/api/deliveryAddressDetails/1");
         assertEquals("Near the park", text(view, R.id.tv_landmark));
         assertEquals("682001", text(view, R.id.tv_pin));
@@ -145,11 +145,11 @@ public class ProfileJobsTest extends ProfileTestBase {
     public void savedAddressOpensForEditing() throws Exception {
         NewProfileMain profile = openProfile(profile(",\"deliveryAddressStatus\":\"EXIST\""));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.address_btn).getVisibility());
-        answers.put("deliveryAddressDetails", "{\"deliveryName\":\"Asha\",\"address\":\"12 MG Road\",\"landMark\":\"Park\","
+        answers.answer("deliveryAddressDetails", "{\"deliveryName\":\"Asha\",\"address\":\"12 MG Road\",\"landMark\":\"Park\","
                 + "\"pin\":\"682001\",\"city\":\"Kochi\",\"phoneNo\":\"9876543210\",\"state\":\"Kerala\",\"country\":\"India\"}");
         click(profile, R.id.rl_address);
         AddressActivity view = next(profile, AddressActivity.class);
-        until(() -> text(view, R.id.tv_city).equals("Kochi"));
+        waitUntil(() -> text(view, R.id.tv_city).equals("Kochi"));
 
         click(view, R.id.btn_edit);
         AddressAddActivity edit = next(view, AddressAddActivity.class);
@@ -164,8 +164,8 @@ public class ProfileJobsTest extends ProfileTestBase {
         click(profile, R.id.iv_pencil);
         ProfileImageEditActivity picture = next(profile, ProfileImageEditActivity.class);
         choosePicture(picture);
-        answers.put("yesbdeUploadProfileImage", "{\"status\":\"success\",\"message\":\"Uploaded\"}");
-        answers.put("yesbdeUserProfile", profile(",\"profileImageStatus\":2,\"profileImagePath\":\"profile/1/profile.jpg\""));
+        answers.answer("yesbdeUploadProfileImage", "{\"status\":\"success\",\"message\":\"Uploaded\"}");
+        answers.answer("yesbdeUserProfile", profile(",\"profileImageStatus\":2,\"profileImagePath\":\"profile/1/profile.jpg\""));
         click(picture, R.id.btn_upload);
 
         NewProfileMain shown = next(picture, NewProfileMain.class);
@@ -173,7 +173,7 @@ public class ProfileJobsTest extends ProfileTestBase {
         assertTrue(upload, upload.contains("name=\"userId\"") && upload.contains("\r\n\r\n1\r\n"));
         assertTrue(upload, upload.contains("name=\"profileImage\"; filename=\"profile.jpg\"") && upload.contains("picture-bytes"));
         assertTrue(profile.isFinishing() && picture.isFinishing());
-        until(() -> text(shown, R.id.profile_img_status).equals("Image uploaded. Pending for approval."));
+        waitUntil(() -> text(shown, R.id.profile_img_status).equals("Image uploaded. Pending for approval."));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.profile_img_status).getVisibility());
     }
 
@@ -186,8 +186,8 @@ public class ProfileJobsTest extends ProfileTestBase {
         assertEquals("Proof status: NOTSUBMITTED", text(proof, R.id.tv_proof_status));
         type(proof, R.id.etxt_doc_id, "ID-778");
         choosePicture(proof);
-        answers.put("rest-proof-upload", "{\"status\":\"success\",\"message\":\"Proof uploaded\"}");
-        answers.put("yesbdeUserProfile", profile(",\"bdeWinner\":true,\"proofApprovedStatus\":\"PENDING\",\"proofApprovalMessage\":\"Pending\""));
+        answers.answer("rest-proof-upload", "{\"status\":\"success\",\"message\":\"Proof uploaded\"}");
+        answers.answer("yesbdeUserProfile", profile(",\"bdeWinner\":true,\"proofApprovedStatus\":\"PENDING\",\"proofApprovalMessage\":\"Pending\""));
         click(proof, R.id.btn_upload);
 
         NewProfileMain shown = next(proof, NewProfileMain.class);
@@ -197,7 +197,7 @@ public class ProfileJobsTest extends ProfileTestBase {
         }
         assertTrue(upload, upload.contains("\r\n\r\nID-778\r\n") && upload.contains("filename=\"pp.png\"") && upload.contains("picture-bytes"));
         waitForToast("Proof uploaded");
-        until(() -> text(shown, R.id.proof_status).equals("Pending"));
+        waitUntil(() -> text(shown, R.id.proof_status).equals("Pending"));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.btn_upload_proof).getVisibility());
     }
 }

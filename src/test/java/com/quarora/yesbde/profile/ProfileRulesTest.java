@@ -95,12 +95,12 @@ public class ProfileRulesTest extends ProfileTestBase {
     @Test
     public void profileEditRefusesInOrderAndShowsTheServerRefusal() throws Exception {
         NewProfileMain profile = openProfile(profile(",\"stateName\":\"\",\"districtName\":\"\""));
-        answers.put("todayListGetStates", "[{\"stateId\":\"11\",\"stateName\":\"Kerala\"}]");
-        answers.put("yesbdeGetDistricts", "[{\"districtId\":\"111\",\"districtName\":\"Ernakulam\"}]");
+        answers.answer("todayListGetStates", "[{\"stateId\":\"11\",\"stateName\":\"Kerala\"}]");
+        answers.answer("yesbdeGetDistricts", "[{\"districtId\":\"111\",\"districtName\":\"Ernakulam\"}]");
         shadowOf(profile).clickMenuItem(R.id.edit_button);
         ProfileEditActivity edit = next(profile, ProfileEditActivity.class);
         AutoCompleteTextView state = edit.findViewById(R.id.auto_text_state);
-        until(() -> state.getAdapter() != null);
+        waitUntil(() -> state.getAdapter() != null);
 
         type(edit, R.id.edt_first_name, "Asha2");
         refused(edit, R.id.btn_update, "Enter first name without spaces and numbers");
@@ -114,12 +114,12 @@ public class ProfileRulesTest extends ProfileTestBase {
         refused(edit, R.id.btn_update, "Select your State/Province");
         pick(state, "Kerala");
         AutoCompleteTextView district = edit.findViewById(R.id.auto_text_district);
-        until(() -> district.getAdapter() != null);
+        waitUntil(() -> district.getAdapter() != null);
         refused(edit, R.id.btn_update, "Select your City/Town/Village");
         assertFalse(requests().contains("yesbdeEditProfile"));
 
         pick(district, "Ernakulam");
-        answers.put("yesbdeEditProfile", REFUSED);
+        answers.answer("yesbdeEditProfile", REFUSED);
         click(edit, R.id.btn_update);
         waitForToast("Refused by the server");
         assertFalse(edit.isFinishing());
@@ -140,7 +140,7 @@ public class ProfileRulesTest extends ProfileTestBase {
         refused(edit, R.id.btn_update, "Select your city");
 
         type(edit, R.id.edt_city, "York");
-        answers.put("yesbdeEditProfile", "{\"status\":\"success\",\"message\":\"Profile updated\"}");
+        answers.answer("yesbdeEditProfile", "{\"status\":\"success\",\"message\":\"Profile updated\"}");
         click(edit, R.id.btn_update);
         assertEquals("home", nextScreen(edit).getStringExtra("comingFrom"));
         assertEquals("{\"firstName\":\"Asha\",\"lastName\":\"Nair\",\"gender\":\"F\",\"userId\":1,\"secondaryContact\":\"asha@mail.test\","
@@ -167,7 +167,7 @@ public class ProfileRulesTest extends ProfileTestBase {
         assertFalse(requests().contains("yesbdeChangePassword"));
 
         type(change, R.id.edtretypePass, "asha5678");
-        answers.put("yesbdeChangePassword", "{\"status\":\"error\",\"message\":\"Current password is wrong\"}");
+        answers.answer("yesbdeChangePassword", "{\"status\":\"error\",\"message\":\"Current password is wrong\"}");
         click(change, R.id.btnchangepass);
         waitForToast("Entered Current Password is Wrong");
         assertFalse(change.isFinishing());
@@ -191,7 +191,7 @@ public class ProfileRulesTest extends ProfileTestBase {
         assertFalse(requests().contains("addAddress"));
 
         type(add, R.id.edt_phone, "9876543210");
-        answers.put("addAddress", REFUSED);
+        answers.answer("addAddress", REFUSED);
         click(add, R.id.btn_save);
         waitForToast("Refused by the server");
         assertFalse(add.isFinishing());
@@ -206,12 +206,12 @@ public class ProfileRulesTest extends ProfileTestBase {
         refused(picture, R.id.btn_upload, "Please select an image");
 
         choosePicture(picture);
-        answers.put("yesbdeUploadProfileImage", REFUSED);
+        answers.answer("yesbdeUploadProfileImage", REFUSED);
         click(picture, R.id.btn_upload);
         waitForToast("Refused by the server");
         assertFalse(picture.isFinishing());
 
-        answers.put("yesbdeUploadProfileImage", "{\"status\":\"success\",\"message\":\"Uploaded\"}");
+        answers.answer("yesbdeUploadProfileImage", "{\"status\":\"success\",\"message\":\"Uploaded\"}");
         click(picture, R.id.btn_upload);
         waitForToast("Uploaded");
         assertTrue(picture.isFinishing());
@@ -230,7 +230,7 @@ public class ProfileRulesTest extends ProfileTestBase {
         assertFalse(requests().contains("rest-proof-upload"));
 
         choosePicture(proof);
-        answers.put("rest-proof-upload", REFUSED);
+        answers.answer("rest-proof-upload", REFUSED);
         click(proof, R.id.btn_upload);
         waitForToast("Refused by the server");
         assertFalse(proof.isFinishing());

@@ -19,13 +19,8 @@ import com.quarora.yesbde.R;
 import com.quarora.yesbde.activities.NewProfile.NewProfileMain;
 
 import java.io.ByteArrayInputStream;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
@@ -45,8 +40,8 @@ abstract class ProfileTestBase extends AppTest {
             + "\"profileImagePathLow\":\"\",\"bdeWinner\":false,\"proofApprovedStatus\":\"NOTSUBMITTED\","
             + "\"proofApprovalMessage\":\"\",\"deliveryAddressStatus\":\"NOTEXIST\"";
 
-    /** The answers by endpoint name (the path segment after "api/"); other calls get 404. */
-    static final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** The answers by endpoint name; other calls get 404. */
+    static final Answers answers = new Answers();
 
     @Before
     public void signIn() throws InterruptedException {
@@ -54,13 +49,7 @@ abstract class ProfileTestBase extends AppTest {
             // requests left over from the test before
         }
         answers.clear();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String body = answers.get(request.getPath().replaceFirst(".*/api/", "").split("/")[0]);
-                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
-            }
-        });
+        server.setDispatcher(answers);
         prefs().edit().clear().putString("userId", "1").putString("countrycode", "IND").commit();
     }
 
@@ -75,10 +64,10 @@ abstract class ProfileTestBase extends AppTest {
 
     /** Opens the profile screen as the drawer does, with the given answer, and waits until it is shown. */
     static NewProfileMain openProfile(String profileJson) throws InterruptedException {
-        answers.put("yesbdeUserProfile", profileJson);
+        answers.answer("yesbdeUserProfile", profileJson);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewProfileMain.class).putExtra("comingFrom", "home");
         NewProfileMain screen = Robolectric.buildActivity(NewProfileMain.class, intent).setup().get();
-        until(() -> screen.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        waitUntil(() -> screen.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
         return screen;
     }
 
@@ -101,25 +90,8 @@ abstract class ProfileTestBase extends AppTest {
         return paths.toString();
     }
 
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("condition not met");
-    }
-
     static void waitForToast(String text) throws InterruptedException {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
-        Intent intent = nextScreen(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static String text(Activity activity, int id) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -102,9 +101,7 @@ public class AccountsTest extends AppTest {
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_switch_account, 0);
-        Intent next = nextScreen(home);
-        assertEquals(MultipleAccountActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MultipleAccountActivity.class, next).setup().get();
+        return next(home, MultipleAccountActivity.class);
     }
 
     @Test

@@ -34,13 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryTest extends AppTest {
 
-    static <T extends android.app.Activity> T open(android.app.Activity from, int link, Class<T> screen) throws Exception {
-        from.findViewById(link).performClick();
-        Intent next = nextScreen(from);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     private static String quaroraId() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("QuaroraID", Context.MODE_PRIVATE).getString("quaroraId", "");
     }

@@ -1,6 +1,5 @@
 package com.quarora.yesbde.start;
 
-import static com.quarora.yesbde.start.RecoveryTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
