@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quarora.yesbde.R;
+import com.quarora.yesbde.activities.login.ForgetQuaroraIdActivity;
 import com.quarora.yesbde.api.AddPhoneNumber.AddPhoneNumberAPI;
 import com.quarora.yesbde.api.AddPhoneNumber.AddPhoneNumberData;
 import com.quarora.yesbde.api.AddPhoneNumber.AddPhoneNumberResp;
@@ -89,8 +90,7 @@ public class AddMobileDialogBox extends Dialog
             public void onClick(View v)
             {
                 String phoneNo = etxt_mobile.getText().toString().trim();
-                // Same rule as the other mobile fields: at least 10 characters.
-                if (phoneNo.length() < 10) {
+                if (!ForgetQuaroraIdActivity.isValidMobile(phoneNo)) {
                     Toast.makeText(con, "Enter a valid mobile number", Toast.LENGTH_SHORT).show();
                 } else {
                     addPhone(retrofit, phoneNo);
@@ -111,14 +111,12 @@ public class AddMobileDialogBox extends Dialog
     private void addPhone(Retrofit retrofit, String phoneNo)
     {
         progress_bar.setVisibility(View.VISIBLE);
-        btn_submit.setEnabled(false);
         AddPhoneNumberAPI service = retrofit.create(AddPhoneNumberAPI.class);
         Call<AddPhoneNumberResp> call = service.AddDelivery(new AddPhoneNumberData(userId, phoneNo));
         call.enqueue(new Callback<AddPhoneNumberResp>() {
             @Override
             public void onResponse(Call<AddPhoneNumberResp> call, Response<AddPhoneNumberResp> response) {
                 progress_bar.setVisibility(View.GONE);
-                btn_submit.setEnabled(true);
                 if (response.isSuccessful()) {
                     Toast.makeText(con, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     if (response.body().getStatus().equals("success")) {
@@ -132,7 +130,6 @@ public class AddMobileDialogBox extends Dialog
             @Override
             public void onFailure(Call<AddPhoneNumberResp> call, Throwable t) {
                 progress_bar.setVisibility(View.GONE);
-                btn_submit.setEnabled(true);
                 Toast.makeText(con, "Something went wrong. Try after sometime", Toast.LENGTH_SHORT).show();
             }
         });

@@ -18,7 +18,7 @@ import com.quarora.yesbde.activities.upgradeUserNew.BasicToPowerd;
 public class UpgradeDialogBox extends Dialog
 {
     Context con;
-    String userId, message;
+    String message;
 
     TextView tv_message, tv_upgrade, tv_cancel;
 
@@ -26,7 +26,6 @@ public class UpgradeDialogBox extends Dialog
     {
         super(con);
         this.con=con;
-        this.userId=userId;
         this.message=message;
     }
 

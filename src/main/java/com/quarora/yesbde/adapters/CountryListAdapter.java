@@ -18,11 +18,9 @@ import java.util.List;
 public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.ViewHolder> {
 
     private List<String> itemList;
-    Context con;
 
     public CountryListAdapter(List<String> itemList, Context con) {
         this.itemList = itemList;
-        this.con = con;
     }
 
     @Override

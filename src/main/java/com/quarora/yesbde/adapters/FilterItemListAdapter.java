@@ -22,13 +22,11 @@ import java.util.List;
 public class FilterItemListAdapter extends RecyclerView.Adapter<FilterItemListAdapter.ViewHolder> {
 
     private List<TodayFiterItemDataModel> categories;
-    Context con;
     String selectedColor = "#FFFFFF";
     String normalColor = "#EEEEEE";
 
     public FilterItemListAdapter(List<TodayFiterItemDataModel> categories, Context con) {
         this.categories = categories;
-        this.con = con;
     }
 
     @Override

@@ -17,11 +17,9 @@ import java.util.List;
 public class UpgradeAdapter extends RecyclerView.Adapter<UpgradeAdapter.ViewHolder> {
 
     private List<String> conditions;
-    Context con;
 
     public UpgradeAdapter(List<String> conditions, Context con) {
         this.conditions = conditions;
-        this.con = con;
     }
 
     @Override

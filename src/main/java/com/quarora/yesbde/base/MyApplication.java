@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 public class MyApplication extends Application {
 
     /** Root of every server URL; each call site appends its own path. Set from the system property yesbde.server. */
-    public static String serverRoot = "https://www.service.example/";
+    public static String serverRoot;
 
     private static MyApplication instance;
 

@@ -283,5 +283,15 @@ public class PlansJobsTest extends PlansTestBase {
         assertEquals("REGULARITY", pay.getStringExtra("paymentFor"));
         assertEquals("40", pay.getStringExtra("amount"));
         assertEquals("2", pay.getStringExtra("planid"));
+
+        // The wallet pays what it can; the rest is payable.
+        prefs("wallet_amount", "30");
+        PaymentSummary summary = open(PaymentSummary.class, pay);
+        summary.findViewById(R.id.btn_next).performClick();
+        PaymentSelection selection = open(PaymentSelection.class, nextScreen(summary));
+        assertEquals("\u20B910", text(selection, R.id.tv_amount));
+        selection.findViewById(R.id.btn_pay).performClick();
+        String order = answers.awaitLast("yesbdePaymentRequest").getBody().readUtf8();
+        assertTrue(order, order.contains("\"yesWalletAmount\":\"30\",\"payableAmount\":\"10\""));
     }
 }

@@ -63,8 +63,6 @@ public class ShareActivity extends AppCompatActivity {
         tv_invite_100 = (TextView) findViewById(R.id.tv_invite_100);
         tv_bonus = (TextView) findViewById(R.id.tv_bonus);
         btn_share = (Button) findViewById(R.id.btn_share);
-        // Nothing to share until the message has arrived.
-        btn_share.setEnabled(false);
 
         quaroraId = getIntent().getStringExtra("quaroraId");
         tv_quarora_id.setText("Your ID: " + quaroraId);
@@ -106,7 +104,7 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<InviteResponse> call, Response<InviteResponse> response) {
                 progressDialog.dismiss();
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful()) {
                     InviteResponse resp = response.body();
                     inviteMsg = resp.getInviteMsg();
                     tv_invitation_msg.setText(resp.getUserInvitationMsg());
@@ -114,7 +112,6 @@ public class ShareActivity extends AppCompatActivity {
                     tv_invite_25.setText(resp.getInviteFriends25());
                     tv_invite_100.setText(resp.getInviteFriends100());
                     tv_bonus.setText(resp.getReferralBonusAmt());
-                    btn_share.setEnabled(true);
                 } else {
                     Toast.makeText(ShareActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
                 }

@@ -45,7 +45,7 @@ public class PaymentSelection extends AppCompatActivity {
 
     TextView tv_purpose, tv_amount;
     Button btn_pay;
-    String userId, countrycode, email, mobile, paymentFor, planid, amount, purpose, codeApply, reductionAmount, payerUserId;
+    String userId, countrycode, email, mobile, paymentFor, planid, amount, purpose, codeApply, reductionAmount, walletApplied, walletAmount = "0", payerUserId;
     ProgressDialog progressDialog;
     Retrofit retrofit;
 
@@ -71,11 +71,19 @@ public class PaymentSelection extends AppCompatActivity {
         purpose = getIntent().getStringExtra("purpose");
         codeApply = getIntent().getStringExtra("codeApply");
         reductionAmount = getIntent().getStringExtra("reductionAmount");
+        walletApplied = getIntent().getStringExtra("walletApplied");
         payerUserId = getIntent().getStringExtra("payerUserId");
 
         SharedPreferences sharedPreferences = getSharedPreferences("QuaroraPref", 0);
         userId = sharedPreferences.getString("userId", "null");
         countrycode = sharedPreferences.getString("countrycode", "Null");
+        // Where the plan allows the wallet ("T"), the wallet balance that home stored pays what it
+        // can and the rest is payable.
+        if ("T".equals(walletApplied)) {
+            int wallet = Math.min(Integer.parseInt(sharedPreferences.getString("wallet_amount", "0")), Integer.parseInt(amount));
+            walletAmount = String.valueOf(wallet);
+            amount = String.valueOf(Integer.parseInt(amount) - wallet);
+        }
 
         tv_purpose = (TextView) findViewById(R.id.tv_purpose);
         tv_amount = (TextView) findViewById(R.id.tv_amount);
@@ -111,13 +119,13 @@ public class PaymentSelection extends AppCompatActivity {
     }
 
     /**
-     * Opens the order on the server. No wallet amount is taken here; the amount shown is the one
-     * payable, and the coupon goes as code and amount.
+     * Opens the order on the server with the wallet amount taken and the amount shown as payable;
+     * the coupon goes as code and amount.
      */
     private void createOrder() {
         progressDialog.show();
         PaymentFirstData data = new PaymentFirstData(userId, paymentFor, email, mobile, "PAYU",
-                Integer.parseInt(planid), "0", amount, reductionAmount, codeApply, payerUserId);
+                Integer.parseInt(planid), walletAmount, amount, reductionAmount, codeApply, payerUserId);
         retrofit.create(PaymentFirstAPI.class).PAYU_RESP_CALL(data).enqueue(new Callback<PaymentFirstResp>() {
             @Override
             public void onResponse(Call<PaymentFirstResp> call, Response<PaymentFirstResp> response) {
