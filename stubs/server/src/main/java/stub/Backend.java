@@ -57,22 +57,22 @@ public class Backend {
     }
 
     JsonObject user(String key, String value) {
-        for (JsonElement user : users) {
-            JsonObject u = user.getAsJsonObject();
-            if (u.has(key) && u.get(key).getAsString().equalsIgnoreCase(value)) {
-                return u;
+        return find("users", key, value);
+    }
+
+    /** The first row of a top-level list whose field equals the value (ignoring case), or null. */
+    JsonObject find(String list, String field, String value) {
+        for (JsonElement element : data.getAsJsonArray(list)) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.has(field) && row.get(field).getAsString().equalsIgnoreCase(value)) {
+                return row;
             }
         }
         return null;
     }
 
     JsonObject country(int id) {
-        for (JsonElement country : data.getAsJsonArray("countries")) {
-            if (country.getAsJsonObject().get("id").getAsInt() == id) {
-                return country.getAsJsonObject();
-            }
-        }
-        return null;
+        return find("countries", "id", String.valueOf(id));
     }
 
     JsonObject state(int stateId) {
@@ -84,6 +84,51 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** The district of a row's "stateId" and "districtId", or null. */
+    JsonObject district(JsonObject row) {
+        JsonObject state = state(number(row, "stateId"));
+        if (state != null) {
+            for (JsonElement district : state.getAsJsonArray("districts")) {
+                if (district.getAsJsonObject().get("districtId").getAsString().equals(text(row, "districtId"))) {
+                    return district.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The path of the flag of the user's country, or "" for a user with no known country. */
+    String flag(JsonObject user) {
+        JsonObject country = country(number(user, "countryId"));
+        return country == null ? "" : "flags/" + country.get("code").getAsString() + ".png";
+    }
+
+    /** "T" for a member who sponsors one of the stored prizes, else "F". */
+    String sponsor(JsonObject user) {
+        for (JsonElement prize : data.getAsJsonArray("prizes")) {
+            if (prize.getAsJsonObject().get("sponsorUserId").getAsInt() == id(user)) {
+                return "T";
+            }
+        }
+        return "F";
+    }
+
+    /** The waiting connection request from one user to another, or null. */
+    JsonObject request(JsonObject from, JsonObject to) {
+        for (JsonElement row : data.getAsJsonArray("connectionRequests")) {
+            JsonObject q = row.getAsJsonObject();
+            if (q.get("userId").getAsInt() == id(from) && q.get("friendUserId").getAsInt() == id(to)) {
+                return q;
+            }
+        }
+        return null;
+    }
+
+    /** My link to another member: 2 when connected, 1 while a request waits either way, else 0. */
+    int friendStatus(JsonObject me, JsonObject other) {
+        return has(me, "connections", other) ? 2 : request(me, other) != null || request(other, me) != null ? 1 : 0;
     }
 
     String otp() {
@@ -106,12 +151,8 @@ public class Backend {
             if (!user.get("active").getAsBoolean()) {
                 return status("error", "Verify your account first");
             }
-            user.addProperty("authToken", UUID.randomUUID().toString());
-            JsonObject answer = status("success", "Login successful");
-            for (String key : new String[]{"registerId", "userId", "authToken"}) {
-                answer.addProperty(key, user.get(key).getAsString());
-            }
-            answer.addProperty("fullName", user.get("firstName").getAsString() + " " + user.get("lastName").getAsString());
+            JsonObject answer = signIn(user, "Login successful");
+            answer.addProperty("fullName", name(user));
             return answer;
         });
 
@@ -146,12 +187,7 @@ public class Backend {
             }
             user.remove("emailCode");
             user.addProperty("active", true);
-            user.addProperty("authToken", UUID.randomUUID().toString());
-            JsonObject answer = status("success", "Your e-mail is verified");
-            for (String key : new String[]{"registerId", "userId", "authToken"}) {
-                answer.addProperty(key, user.get(key).getAsString());
-            }
-            return answer;
+            return signIn(user, "Your e-mail is verified");
         });
 
         Function<StubServer.Request, Object> countries = r -> {
@@ -302,6 +338,16 @@ public class Backend {
         });
     }
 
+    /** Gives the user a new auth token; the answer carries it with the user's ids. */
+    private JsonObject signIn(JsonObject user, String message) {
+        user.addProperty("authToken", UUID.randomUUID().toString());
+        JsonObject answer = status("success", message);
+        for (String key : new String[]{"registerId", "userId", "authToken"}) {
+            answer.addProperty(key, user.get(key).getAsString());
+        }
+        return answer;
+    }
+
     /** Active members other than me, in id order. */
     List<JsonObject> others(JsonObject me) {
         List<JsonObject> list = new ArrayList<>();
@@ -313,6 +359,35 @@ public class Backend {
         return list;
     }
 
+    /** Active members other than me whose full name holds the text. */
+    List<JsonObject> named(JsonObject me, String text) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject u : others(me)) {
+            if (name(u).toLowerCase().contains(text.trim().toLowerCase())) {
+                found.add(u);
+            }
+        }
+        return found;
+    }
+
+    /** Active members other than me in the request's countryId, stateId, districtId and starRating ("0" matches any). */
+    List<JsonObject> filtered(JsonObject me, StubServer.Request r) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject u : others(me)) {
+            if (matches(r.field("countryId"), text(u, "countryId")) && matches(r.field("stateId"), text(u, "stateId"))
+                    && matches(r.field("districtId"), text(u, "districtId"))
+                    && matches(r.field("starRating"), String.valueOf((int) Math.floor(rating(u))))) {
+                found.add(u);
+            }
+        }
+        return found;
+    }
+
+    /** A filter value of "0" (or nothing) matches everything; a star rating n matches n.0 to n.9. */
+    private static boolean matches(String filter, String value) {
+        return filter.isEmpty() || filter.equals("0") || filter.equals(value);
+    }
+
     /** Up to 20 rows, as the given function makes them, from the offset the app sends. */
     static JsonArray page(List<JsonObject> found, String offset, Function<JsonObject, JsonObject> row) {
         JsonArray list = new JsonArray();
@@ -321,6 +396,68 @@ public class Backend {
             list.add(row.apply(found.get(i)));
         }
         return list;
+    }
+
+    /** A success answer naming the verified member, as the vote-transfer and upgrade-other screens read it. */
+    static JsonObject verified(JsonObject user, String message) {
+        JsonObject answer = status("success", message);
+        answer.addProperty("urlPath", text(user, "profileImage"));
+        answer.addProperty("verifiedUserId", id(user));
+        answer.addProperty("verifiedUserName", name(user));
+        answer.addProperty("verifiedRegisterId", text(user, "registerId"));
+        answer.addProperty("verifiedUserType", String.valueOf(number(user, "userType")));
+        return answer;
+    }
+
+    static String text(JsonObject row, String key) {
+        return text(row, key, "");
+    }
+
+    static String text(JsonObject row, String key, String otherwise) {
+        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : otherwise;
+    }
+
+    /** A stored number; registration stores ids as text, possibly empty. */
+    static int number(JsonObject row, String key) {
+        return text(row, key).matches("-?\\d+") ? Integer.parseInt(text(row, key)) : 0;
+    }
+
+    static int id(JsonObject user) {
+        return user.get("userId").getAsInt();
+    }
+
+    static String name(JsonObject user) {
+        return text(user, "firstName") + " " + text(user, "lastName");
+    }
+
+    static double rating(JsonObject user) {
+        return user.has("rating") ? user.get("rating").getAsDouble() : 0;
+    }
+
+    static boolean online(JsonObject user) {
+        return user.has("online") && user.get("online").getAsBoolean();
+    }
+
+    static boolean birthdayToday(JsonObject user) {
+        return text(user, "dob").startsWith(new SimpleDateFormat("dd-MM").format(new Date()));
+    }
+
+    /** A row's list of user ids, added empty when missing. */
+    static JsonArray array(JsonObject row, String key) {
+        if (!row.has(key)) {
+            row.add(key, new JsonArray());
+        }
+        return row.getAsJsonArray(key);
+    }
+
+    /** Whether a row's list of user ids holds the user. */
+    static boolean has(JsonObject row, String key, JsonObject user) {
+        for (JsonElement id : row.has(key) ? row.getAsJsonArray(key) : new JsonArray()) {
+            if (id.getAsInt() == id(user)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean isPastDate(String text) {

@@ -7,10 +7,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.InetAddress;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+
+import static stub.Backend.*;
 
 final class ChatEndpoints {
 
@@ -42,9 +42,9 @@ final class ChatEndpoints {
                 JsonObject state = backend.state(friend.get("stateId").getAsInt());
                 row.addProperty("registerId", friend.get("registerId").getAsString());
                 row.addProperty("birthDay", friend.get("dob").getAsString());
-                row.addProperty("todayBirthday", friend.get("dob").getAsString().startsWith(new SimpleDateFormat("dd-MM").format(new Date())));
+                row.addProperty("todayBirthday", birthdayToday(friend));
                 row.addProperty("countryCode", country == null ? "" : country.get("code").getAsString());
-                row.addProperty("friendCountryFlagUrl", country == null ? "" : "flags/" + country.get("code").getAsString() + ".png");
+                row.addProperty("friendCountryFlagUrl", backend.flag(friend));
                 row.addProperty("location", (state == null ? friend.get("city").getAsString() : state.get("stateName").getAsString())
                         + (country == null ? "" : ", " + country.get("name").getAsString()));
                 int unread = 0;
@@ -165,9 +165,9 @@ final class ChatEndpoints {
 
     private static JsonObject friendRow(JsonObject friend) {
         JsonObject row = new JsonObject();
-        row.addProperty("friendId", friend.get("userId").getAsInt());
-        row.addProperty("name", friend.get("firstName").getAsString() + " " + friend.get("lastName").getAsString());
-        row.addProperty("onlineStatus", friend.has("online") && friend.get("online").getAsBoolean());
+        row.addProperty("friendId", id(friend));
+        row.addProperty("name", name(friend));
+        row.addProperty("onlineStatus", online(friend));
         if (friend.has("profileImage")) {
             row.addProperty("friendImageUrl", friend.get("profileImage").getAsString());
             row.addProperty("friendImageUrlLow", friend.get("profileImage").getAsString());

@@ -11,13 +11,15 @@ import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
+import static stub.Backend.*;
+
 final class ExpressionEndpoints {
 
     /** Voting ends at 23:00; gifts made from 22:00 on take the smaller after-ten cap. */
-    private static final LocalTime VOTING_ENDS = LocalTime.of(23, 0), GIFTING_ENDS = LocalTime.of(22, 0);
+    static final LocalTime VOTING_ENDS = LocalTime.of(23, 0), GIFTING_ENDS = LocalTime.of(22, 0);
     private static final int CAP_BEFORE_TEN = 10000, CAP_AFTER_TEN = 1000, VOTE_BONUS = 5, RATING_BONUS = 5;
     /** The home profile gives every member maxReqVoteCount 10. */
-    private static final int MAX_VOTE_REQUESTS = 10;
+    static final int MAX_VOTE_REQUESTS = 10;
 
     private ExpressionEndpoints() {
     }
@@ -25,7 +27,7 @@ final class ExpressionEndpoints {
     static void register(Backend backend) {
         backend.endpoints.put("yesbdeReadView", r -> {
             JsonObject me = backend.user("userId", r.field("userId"));
-            JsonObject e = expression(backend, r.field("expressionId"));
+            JsonObject e = backend.find("expressions", "expressionId", r.field("expressionId"));
             if (me == null || e == null) {
                 return null;
             }
@@ -39,15 +41,19 @@ final class ExpressionEndpoints {
             answer.addProperty("maxDonationBeforeTen", CAP_BEFORE_TEN);
             answer.addProperty("maxDonationAfterTen", CAP_AFTER_TEN);
             answer.addProperty("todaysWinner", false);
-            boolean in = request(backend, owner, me), out = request(backend, me, owner);
-            answer.addProperty("friendReqStatus", has(me, "connections", owner) ? 2 : in || out ? 1 : 0);
-            answer.addProperty("inReqStatus", in);
+            answer.addProperty("friendReqStatus", backend.friendStatus(me, owner));
+            answer.addProperty("inReqStatus", backend.request(owner, me) != null);
+            // The vote and gift answers' keys that the read answer does not have.
+            for (String key : new String[]{"position", "expressionVotes", "numberOfTimesDonated", "isVoted", "todaysTotalDonation",
+                    "todayEarnedVotes"}) {
+                answer.remove(key);
+            }
             return answer;
         });
 
         backend.endpoints.put("yesbdeVote", r -> {
             JsonObject me = backend.user("userId", r.field("userId"));
-            JsonObject e = expression(backend, r.field("expressionId"));
+            JsonObject e = backend.find("expressions", "expressionId", r.field("expressionId"));
             if (me == null || e == null) {
                 return Backend.status("error", "Unknown expression");
             }
@@ -70,7 +76,7 @@ final class ExpressionEndpoints {
 
         backend.endpoints.put("yesbdeDonate", r -> {
             JsonObject me = backend.user("userId", r.field("userId"));
-            JsonObject e = expression(backend, r.field("expressionId"));
+            JsonObject e = backend.find("expressions", "expressionId", r.field("expressionId"));
             if (me == null || e == null) {
                 return refusal("error", "Unknown expression");
             }
@@ -109,17 +115,14 @@ final class ExpressionEndpoints {
         });
 
         backend.endpoints.put("yesbdeTranslateMsg", r -> {
-            for (JsonElement t : backend.data.getAsJsonArray("translations")) {
-                if (t.getAsJsonObject().get("text").getAsString().equalsIgnoreCase(r.arg(0).trim())) {
-                    return Backend.status("success", t.getAsJsonObject().get("english").getAsString());
-                }
-            }
-            return Backend.status("No translation is available for this text", "");
+            JsonObject t = backend.find("translations", "text", r.arg(0).trim());
+            return t == null ? Backend.status("No translation is available for this text", "")
+                    : Backend.status("success", t.get("english").getAsString());
         });
 
         // ?param=orgExpressionId&param=userId
         backend.endpoints.put("adMsgReadView", r -> {
-            JsonObject org = org(backend, r.query.get(0));
+            JsonObject org = backend.find("orgExpressions", "orgExpressionId", r.query.get(0));
             if (org == null) {
                 return null;
             }
@@ -145,7 +148,7 @@ final class ExpressionEndpoints {
         backend.endpoints.put("yesbdeOrgExpressionView", r -> {
             String[] ids = r.arg(0).split(",");
             JsonObject me = backend.user("userId", ids[0]);
-            JsonObject org = ids.length < 2 ? null : org(backend, ids[1]);
+            JsonObject org = ids.length < 2 ? null : backend.find("orgExpressions", "orgExpressionId", ids[1]);
             if (me == null || org == null) {
                 return Backend.status("error", "Unknown expression");
             }
@@ -157,7 +160,7 @@ final class ExpressionEndpoints {
 
         // ?param=orgExpressionId&param=userId&param=rating
         backend.endpoints.put("adMsgRating", r -> {
-            JsonObject org = org(backend, r.query.get(0));
+            JsonObject org = backend.find("orgExpressions", "orgExpressionId", r.query.get(0));
             JsonObject me = backend.user("userId", r.query.get(1));
             if (org == null || me == null || !r.query.get(2).matches("[1-5]")) {
                 return Backend.status("error", "Pick a rating from 1 to 5");
@@ -187,29 +190,13 @@ final class ExpressionEndpoints {
         backend.endpoints.put("yesbdeSearchRequestVotes", r -> {
             String[] query = r.arg(0).split(",");
             JsonObject me = query.length < 3 ? null : backend.user("userId", query[1]);
-            String text = query[0].trim().toLowerCase();
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject u : backend.others(me)) {
-                if ((u.get("firstName").getAsString() + " " + u.get("lastName").getAsString()).toLowerCase().contains(text)) {
-                    found.add(u);
-                }
-            }
-            return Backend.page(found, query.length < 3 ? "0" : query[2], u -> member(backend, me, u));
+            return Backend.page(backend.named(me, query[0]), query.length < 3 ? "0" : query[2], u -> member(backend, me, u));
         });
 
         // {countryId, stateId, districtId, city, pageNo, starRating, userId}; "0" matches any, rating n is n.0 to n.9
         backend.endpoints.put("yesbdeReqVoteFilterSearch", r -> {
             JsonObject me = backend.user("userId", r.field("userId"));
-            int stars = Integer.parseInt(r.field("starRating"));
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject u : backend.others(me)) {
-                double rating = u.has("rating") ? u.get("rating").getAsDouble() : 0;
-                if (matches(r.field("countryId"), u, "countryId") && matches(r.field("stateId"), u, "stateId")
-                        && matches(r.field("districtId"), u, "districtId") && (stars == 0 || (int) Math.floor(rating) == stars)) {
-                    found.add(u);
-                }
-            }
-            return Backend.page(found, r.field("pageNo"), u -> member(backend, me, u));
+            return Backend.page(backend.filtered(me, r), r.field("pageNo"), u -> member(backend, me, u));
         });
 
         // "userId,receiverId"
@@ -243,7 +230,7 @@ final class ExpressionEndpoints {
             given += gift.get("count").getAsInt();
         }
         int times = gifts(e, me).size(), most = number(me, "userType") == 0 ? 1 : 2;
-        String owner = backend.user("userId", e.get("userId").getAsString()).get("firstName").getAsString();
+        String owner = text(backend.user("userId", e.get("userId").getAsString()), "firstName");
         JsonObject answer = new JsonObject();
         answer.addProperty("message", "You gifted " + given + " votes");
         answer.addProperty("userMessage", times < most ? "You can gift votes to " + owner + " " + (most - times) + " more time(s) today"
@@ -308,41 +295,8 @@ final class ExpressionEndpoints {
 
     /** The language of a stored translation's text; any other text is English. */
     private static String language(Backend backend, String text) {
-        for (JsonElement t : backend.data.getAsJsonArray("translations")) {
-            if (t.getAsJsonObject().get("text").getAsString().equalsIgnoreCase(text.trim())) {
-                return t.getAsJsonObject().get("language").getAsString();
-            }
-        }
-        return "ENGLISH";
-    }
-
-    private static boolean request(Backend backend, JsonObject from, JsonObject to) {
-        JsonArray requests = backend.data.getAsJsonArray("connectionRequests");
-        for (int i = 0; requests != null && i < requests.size(); i++) {
-            JsonObject q = requests.get(i).getAsJsonObject();
-            if (q.get("userId").getAsInt() == id(from) && q.get("friendUserId").getAsInt() == id(to)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static JsonObject expression(Backend backend, String id) {
-        for (JsonElement e : backend.data.getAsJsonArray("expressions")) {
-            if (e.getAsJsonObject().get("expressionId").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject org(Backend backend, String id) {
-        for (JsonElement org : backend.data.getAsJsonArray("orgExpressions")) {
-            if (org.getAsJsonObject().get("orgExpressionId").getAsString().equals(id)) {
-                return org.getAsJsonObject();
-            }
-        }
-        return null;
+        JsonObject t = backend.find("translations", "text", text.trim());
+        return t == null ? "ENGLISH" : t.get("language").getAsString();
     }
 
     /** A member as the vote-request lists show one, with whether I asked them already. */
@@ -350,39 +304,19 @@ final class ExpressionEndpoints {
         JsonObject country = backend.country(number(u, "countryId"));
         JsonObject row = new JsonObject();
         row.addProperty("userId", id(u));
-        row.addProperty("firstName", u.get("firstName").getAsString());
-        row.addProperty("lastName", u.get("lastName").getAsString());
-        row.addProperty("starRating", u.has("rating") ? u.get("rating").getAsDouble() : 0);
+        row.addProperty("firstName", text(u, "firstName"));
+        row.addProperty("lastName", text(u, "lastName"));
+        row.addProperty("starRating", rating(u));
         row.addProperty("city", text(u, "city").isEmpty() ? "" : text(u, "city") + ", ");
         row.addProperty("countryCode", country == null ? "" : country.get("code").getAsString());
-        row.addProperty("flagPath", country == null ? "" : "flags/" + country.get("code").getAsString() + ".png");
+        row.addProperty("flagPath", backend.flag(u));
         row.addProperty("userPhotoUrl", text(u, "profileImage"));
         row.addProperty("userPhotoUrlLow", text(u, "profileImage"));
-        row.addProperty("onlineStatus", u.has("online") && u.get("online").getAsBoolean());
-        row.addProperty("showSponsorIcon", "T".equals(text(u, "showSponsorIcon")) ? "T" : "F");
+        row.addProperty("onlineStatus", online(u));
+        row.addProperty("showSponsorIcon", backend.sponsor(u));
         row.addProperty("reqSend", has(me, "voteRequestsSent", u) ? "T" : "F");
         row.addProperty("limtOver", array(me, "voteRequestsSent").size() >= MAX_VOTE_REQUESTS ? "T" : "F");
         return row;
-    }
-
-    private static boolean matches(String filter, JsonObject u, String key) {
-        return filter.isEmpty() || filter.equals("0") || filter.equals(text(u, key));
-    }
-
-    private static boolean has(JsonObject row, String key, JsonObject user) {
-        for (JsonElement id : array(row, key)) {
-            if (id.getAsInt() == id(user)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static JsonArray array(JsonObject row, String key) {
-        if (!row.has(key)) {
-            row.add(key, new JsonArray());
-        }
-        return row.getAsJsonArray(key);
     }
 
     private static JsonObject object(JsonObject row, String key) {
@@ -394,18 +328,5 @@ final class ExpressionEndpoints {
 
     private static void add(JsonObject user, String key, int amount) {
         user.addProperty(key, number(user, key) + amount);
-    }
-
-    private static int id(JsonObject user) {
-        return user.get("userId").getAsInt();
-    }
-
-    private static String text(JsonObject row, String key) {
-        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
-    }
-
-    /** A stored number; registration stores ids as text, possibly empty. */
-    private static int number(JsonObject row, String key) {
-        return text(row, key).matches("-?\\d+") ? Integer.parseInt(text(row, key)) : 0;
     }
 }

@@ -15,10 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiPredicate;
 
-class HomeEndpoints {
+import static stub.Backend.*;
 
-    /** Voting ends at 23:00 and gifting before ten, server time. */
-    private static final LocalTime VOTING_ENDS = LocalTime.of(23, 0), GIFTING_ENDS = LocalTime.of(22, 0);
+class HomeEndpoints {
 
     static void register(Backend backend) {
         JsonObject support = backend.data.getAsJsonObject("support");
@@ -57,22 +56,22 @@ class HomeEndpoints {
             if (user == null) {
                 return null;
             }
-            int me = user.get("userId").getAsInt(), bonus = number(user, "bonusDue");
+            int me = id(user), bonus = number(user, "bonusDue");
             user.addProperty("bonusDue", 0);
             user.addProperty("todayEarned", number(user, "todayEarned") + bonus);
             user.addProperty("accumulatedVotes", number(user, "accumulatedVotes") + bonus);
-            int auto = rows(backend, user, (e, owner) -> ids(e, "autoVoters").contains(me)).size();
+            int auto = rows(backend, user, (e, owner) -> has(e, "autoVoters", user)).size();
             JsonObject counters = new JsonObject();
             counters.addProperty("bonusCount", bonus);
             counters.addProperty("inReqCounter", count(backend.data, "connectionRequests", "friendUserId", me, null));
             counters.addProperty("inboxCounter", count(backend.data, "alerts", "userId", me, null));
             counters.addProperty("newImageCount", 0);
             counters.addProperty("unreadChatCount", count(backend.data, "chats", "receiverId", me, "READ"));
-            counters.addProperty("myXchangeCounter", rows(backend, user, (e, owner) -> exchanged(e, me)).size());
+            counters.addProperty("myXchangeCounter", rows(backend, user, (e, owner) -> exchanged(e, user)).size());
             counters.addProperty("autoRoutingCounter", auto);
             counters.addProperty("totalAutoRoutingCounter", auto);
-            counters.addProperty("voteRequestCounter", rows(backend, user, (e, owner) -> requested(owner, me)).size());
-            counters.addProperty("friendBirthdayCounter", rows(backend, user, (e, owner) -> friendStatus(backend, me, owner) == 2).size());
+            counters.addProperty("voteRequestCounter", rows(backend, user, (e, owner) -> has(owner, "voteRequestsSent", user)).size());
+            counters.addProperty("friendBirthdayCounter", rows(backend, user, (e, owner) -> backend.friendStatus(user, owner) == 2).size());
             JsonArray answer = new JsonArray();
             answer.add(counters);
             return answer;
@@ -97,7 +96,9 @@ class HomeEndpoints {
             JsonArray orgs = list.size() == 0 ? new JsonArray() : backend.data.getAsJsonArray("orgExpressions");
             for (JsonElement org : orgs) {
                 JsonObject row = org.getAsJsonObject().deepCopy();
-                row.remove("expressionText");
+                for (String key : new String[]{"expressionText", "ratings", "viewers"}) {
+                    row.remove(key);
+                }
                 row.addProperty("expCategory", "adv");
                 row.addProperty("orgLogoPathLow", row.get("orgLogoPath").getAsString());
                 row.addProperty("fullName", row.get("orgName").getAsString());
@@ -154,10 +155,10 @@ class HomeEndpoints {
             if (user == null) {
                 return null;
             }
-            int me = user.get("userId").getAsInt(), gifts = 0, votes = 0;
+            int gifts = 0, votes = 0;
             for (JsonElement e : backend.data.getAsJsonArray("expressions")) {
                 for (JsonElement gift : e.getAsJsonObject().getAsJsonArray("gifts")) {
-                    if (gift.getAsJsonObject().get("userId").getAsInt() == me) {
+                    if (gift.getAsJsonObject().get("userId").getAsInt() == id(user)) {
                         gifts++;
                         votes += gift.getAsJsonObject().get("count").getAsInt();
                     }
@@ -169,18 +170,18 @@ class HomeEndpoints {
             JsonArray details = new JsonArray();
             details.add(donations);
             JsonObject answer = new JsonObject();
-            answer.add("exchangeList", rows(backend, user, (e, owner) -> exchanged(e, me)));
+            answer.add("exchangeList", rows(backend, user, (e, owner) -> exchanged(e, user)));
             answer.add("userDonationDetails", details);
             return answer;
         });
 
-        list(backend, "exchangeAutoRouting", "exchangeAutoRoutingList", (me, e, owner) -> ids(e, "autoVoters").contains(me));
-        list(backend, "exchangeFnfBirthday", "exchangeFnfBdayList", (me, e, owner) -> friendStatus(backend, me, owner) == 2);
-        list(backend, "exchangeInVoteRequest", "exchangeVoteReqList", (me, e, owner) -> requested(owner, me));
+        list(backend, "exchangeAutoRouting", "exchangeAutoRoutingList", (me, e, owner) -> has(e, "autoVoters", me));
+        list(backend, "exchangeFnfBirthday", "exchangeFnfBdayList", (me, e, owner) -> backend.friendStatus(me, owner) == 2);
+        list(backend, "exchangeInVoteRequest", "exchangeVoteReqList", (me, e, owner) -> has(owner, "voteRequestsSent", me));
     }
 
     interface Pick {
-        boolean test(int me, JsonObject expression, JsonObject owner);
+        boolean test(JsonObject me, JsonObject expression, JsonObject owner);
     }
 
     /** An endpoint answering {key: [today's rows that pick keeps for the caller]}. */
@@ -190,9 +191,8 @@ class HomeEndpoints {
             if (user == null) {
                 return null;
             }
-            int me = user.get("userId").getAsInt();
             JsonObject answer = new JsonObject();
-            answer.add(key, rows(backend, user, (e, owner) -> pick.test(me, e, owner)));
+            answer.add(key, rows(backend, user, (e, owner) -> pick.test(user, e, owner)));
             return answer;
         });
     }
@@ -205,8 +205,8 @@ class HomeEndpoints {
         at.addProperty("year", String.valueOf(now.getYear()));
         JsonObject time = new JsonObject();
         time.add("GATDateTime", at);
-        time.add("votingTimeLeft", part(left(now.toLocalTime(), VOTING_ENDS)));
-        time.add("donationTimeLeft", part(left(now.toLocalTime(), GIFTING_ENDS)));
+        time.add("votingTimeLeft", part(left(now.toLocalTime(), ExpressionEndpoints.VOTING_ENDS)));
+        time.add("donationTimeLeft", part(left(now.toLocalTime(), ExpressionEndpoints.GIFTING_ENDS)));
         return time;
     }
 
@@ -229,7 +229,7 @@ class HomeEndpoints {
             ranked.add(e.getAsJsonObject());
         }
         ranked.sort((a, b) -> b.get("voteCount").getAsInt() - a.get("voteCount").getAsInt());
-        int me = viewer.get("userId").getAsInt(), rank = 0;
+        int rank = 0;
         JsonArray list = new JsonArray();
         for (JsonObject e : ranked) {
             boolean optOut = e.has("optOut") && e.get("optOut").getAsBoolean();
@@ -239,33 +239,33 @@ class HomeEndpoints {
                 continue;
             }
             JsonObject country = backend.country(number(owner, "countryId"));
-            int friend = friendStatus(backend, me, owner), gifts = 0;
+            int friend = backend.friendStatus(viewer, owner), gifts = 0;
             for (JsonElement gift : e.getAsJsonArray("gifts")) {
-                gifts += gift.getAsJsonObject().get("userId").getAsInt() == me ? 1 : 0;
+                gifts += gift.getAsJsonObject().get("userId").getAsInt() == id(viewer) ? 1 : 0;
             }
             JsonObject row = new JsonObject();
             row.addProperty("expCategory", "bde");
-            row.addProperty("userId", owner.get("userId").getAsInt());
+            row.addProperty("userId", id(owner));
             row.addProperty("expressionId", e.get("expressionId").getAsInt());
             row.addProperty("expressionType", e.get("expressionType").getAsString());
-            row.addProperty("fullName", owner.get("firstName").getAsString() + " " + owner.get("lastName").getAsString());
-            row.addProperty("city", text(owner, "city", ""));
+            row.addProperty("fullName", name(owner));
+            row.addProperty("city", text(owner, "city"));
             row.addProperty("countryName", country.get("name").getAsString());
-            row.addProperty("flagExists", true);
-            row.addProperty("flagPath", "flags/" + country.get("code").getAsString() + ".png");
-            row.addProperty("birthdayPhotoUrl", text(owner, "profileImage", ""));
-            row.addProperty("birthdayPhotoUrlLow", text(owner, "profileImage", ""));
+            row.addProperty("flagExists", !backend.flag(owner).isEmpty());
+            row.addProperty("flagPath", backend.flag(owner));
+            row.addProperty("birthdayPhotoUrl", text(owner, "profileImage"));
+            row.addProperty("birthdayPhotoUrlLow", text(owner, "profileImage"));
             row.addProperty("voteCount", e.get("voteCount").getAsInt());
             row.addProperty("position", optOut ? 0 : rank);
             row.addProperty("todaysWinner", false);
-            row.addProperty("onlineStatus", owner.has("online") && owner.get("online").getAsBoolean());
-            row.addProperty("voted", ids(e, "voters").contains(me));
+            row.addProperty("onlineStatus", online(owner));
+            row.addProperty("voted", has(e, "voters", viewer));
             row.addProperty("numberOfTimesDonation", gifts);
-            row.addProperty("automatic", ids(e, "autoVoters").contains(me));
-            row.addProperty("requestVote", requested(owner, me));
+            row.addProperty("automatic", has(e, "autoVoters", viewer));
+            row.addProperty("requestVote", has(owner, "voteRequestsSent", viewer));
             row.addProperty("friendReqStatus", friend);
-            row.addProperty("inRequest", friend == 1 && requestFrom(backend, owner.get("userId").getAsInt(), me));
-            row.addProperty("showSponsorIcon", text(owner, "showSponsorIcon", "F"));
+            row.addProperty("inRequest", friend == 1 && backend.request(owner, viewer) != null);
+            row.addProperty("showSponsorIcon", backend.sponsor(owner));
             list.add(row);
         }
         return list;
@@ -273,10 +273,10 @@ class HomeEndpoints {
 
     private static JsonObject profile(Backend backend, JsonObject user, JsonObject support) {
         JsonObject country = backend.country(number(user, "countryId"));
-        int me = user.get("userId").getAsInt(), type = number(user, "userType");
+        int type = number(user, "userType");
         boolean birthday = false;
         for (JsonElement e : backend.data.getAsJsonArray("expressions")) {
-            birthday |= e.getAsJsonObject().get("userId").getAsInt() == me;
+            birthday |= e.getAsJsonObject().get("userId").getAsInt() == id(user);
         }
         JsonObject p = new JsonObject();
         p.addProperty("userType", type);
@@ -284,101 +284,59 @@ class HomeEndpoints {
         p.addProperty("lastName", user.get("lastName").getAsString());
         p.addProperty("countryCode", country.get("code").getAsString());
         p.addProperty("registrationId", user.get("registerId").getAsString());
-        p.addProperty("profileImagePath", text(user, "profileImage", ""));
+        p.addProperty("profileImagePath", text(user, "profileImage"));
         p.addProperty("shareText", "Join me on YesBDE with my invitation code " + user.get("registerId").getAsString());
         p.addProperty("rating", Double.parseDouble(text(user, "rating", "0")));
         p.addProperty("showRequestVote", birthday);
         p.addProperty("birthToday", birthday);
-        p.addProperty("userFlagUrl", "flags/" + country.get("code").getAsString() + ".png");
+        p.addProperty("userFlagUrl", backend.flag(user));
         p.addProperty("customerCareNo", support.get("customerCareNo").getAsString());
         p.addProperty("whatsAppNo", support.get("whatsAppNo").getAsString());
-        p.addProperty("pageAfterLogin", text(user, "pageAfterLogin", text(user, "mobile", "").isEmpty() ? "PHONE_NUMBER" : "HOME"));
-        p.addProperty("subscribeMessage", text(user, "subscribeMessage", type == 0 ? "Upgrade to Powered for more votes" : "Powered membership active"));
+        p.addProperty("pageAfterLogin", text(user, "pageAfterLogin", text(user, "mobile").isEmpty() ? "PHONE_NUMBER" : "HOME"));
+        p.addProperty("subscribeMessage", type == 0 ? "Upgrade to Powered for more votes" : "Powered membership active");
         p.addProperty("activeSubscriptions", type == 0 ? 0 : 1);
-        p.addProperty("showSponsorIcon", text(user, "showSponsorIcon", "F"));
+        p.addProperty("showSponsorIcon", backend.sponsor(user));
         for (String key : new String[]{"accumulatedVotes", "todayEarned", "todayDonated", "yesWallet"}) {
             p.addProperty(key, number(user, key));
         }
-        p.addProperty("contactNumber", text(user, "mobile", ""));
-        p.addProperty("email", text(user, "email", ""));
-        p.addProperty("maxReqVoteCount", "10");
+        p.addProperty("contactNumber", text(user, "mobile"));
+        p.addProperty("email", text(user, "email"));
+        p.addProperty("maxReqVoteCount", String.valueOf(ExpressionEndpoints.MAX_VOTE_REQUESTS));
         p.addProperty("reqVoteCount", text(user, "reqVoteCount", "0"));
         p.addProperty("superTitleMsg", "Top voters of the day");
-        p.addProperty("showMagicPlan", text(user, "showMagicPlan", "F"));
+        p.addProperty("showMagicPlan", "F");
         for (String key : new String[]{"festBanner1", "festBanner2", "festBanner3"}) {
             p.addProperty(key, "");
         }
         return p;
     }
 
-    private static boolean exchanged(JsonObject expression, int me) {
+    private static boolean exchanged(JsonObject expression, JsonObject me) {
         boolean gifted = false;
         for (JsonElement gift : expression.getAsJsonArray("gifts")) {
-            gifted |= gift.getAsJsonObject().get("userId").getAsInt() == me;
+            gifted |= gift.getAsJsonObject().get("userId").getAsInt() == id(me);
         }
-        return gifted || ids(expression, "voters").contains(me);
-    }
-
-    /** 2 when connected, 1 while a request waits either way, else 0. */
-    private static int friendStatus(Backend backend, int me, JsonObject owner) {
-        int other = owner.get("userId").getAsInt();
-        return ids(owner, "connections").contains(me) ? 2 : requestFrom(backend, me, other) || requestFrom(backend, other, me) ? 1 : 0;
-    }
-
-    private static boolean requestFrom(Backend backend, int from, int to) {
-        JsonArray requests = backend.data.getAsJsonArray("connectionRequests");
-        for (int i = 0; requests != null && i < requests.size(); i++) {
-            JsonObject q = requests.get(i).getAsJsonObject();
-            if (q.get("userId").getAsInt() == from && q.get("friendUserId").getAsInt() == to) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Whether the owner of a today's expression asked me for a vote. */
-    private static boolean requested(JsonObject owner, int me) {
-        return ids(owner, "voteRequestsSent").contains(me);
+        return gifted || has(expression, "voters", me);
     }
 
     /** Rows of a top-level list whose key holds me (and whose msgStatus isn't skip). */
     private static int count(JsonObject data, String listKey, String key, int me, String skip) {
         int n = 0;
-        JsonArray list = data.getAsJsonArray(listKey);
-        for (int i = 0; list != null && i < list.size(); i++) {
-            JsonObject row = list.get(i).getAsJsonObject();
-            if (row.get(key).getAsString().equals(String.valueOf(me)) && (skip == null || !skip.equals(text(row, "msgStatus", "")))) {
+        for (JsonElement element : data.getAsJsonArray(listKey)) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.get(key).getAsString().equals(String.valueOf(me)) && (skip == null || !skip.equals(text(row, "msgStatus")))) {
                 n++;
             }
         }
         return n;
     }
 
-    private static List<Integer> ids(JsonObject row, String key) {
-        List<Integer> ids = new ArrayList<>();
-        if (row.has(key)) {
-            for (JsonElement id : row.getAsJsonArray(key)) {
-                ids.add(id.getAsInt());
-            }
-        }
-        return ids;
-    }
-
     private static boolean same(JsonObject a, JsonObject b, String key) {
-        return text(a, key, "").equals(text(b, key, ""));
+        return text(a, key).equals(text(b, key));
     }
 
     /** Whether the user's key matches the i-th part of a filter; "0" or a missing part matches any. */
     private static boolean in(JsonObject user, String key, String[] place, int i) {
-        return i >= place.length || place[i].equals("0") || place[i].isEmpty() || place[i].equals(text(user, key, ""));
-    }
-
-    private static String text(JsonObject row, String key, String otherwise) {
-        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : otherwise;
-    }
-
-    /** A stored number; registration stores ids as text, possibly empty. */
-    private static int number(JsonObject row, String key) {
-        return text(row, key, "").matches("\\d+") ? Integer.parseInt(text(row, key, "")) : 0;
+        return i >= place.length || place[i].equals("0") || place[i].isEmpty() || place[i].equals(text(user, key));
     }
 }

@@ -2,7 +2,6 @@
 // multipart submit). A submitted expression is kept on the user as "myExpression" and waits for review.
 package stub;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class MyExpressionEndpoints {
@@ -44,12 +43,7 @@ class MyExpressionEndpoints {
             if (old != null && old.get("expressionStatus").getAsString().equals("APPROVED")) {
                 return Backend.status("error", "Your expression is approved and can no longer be changed");
             }
-            JsonObject category = null;
-            for (JsonElement c : backend.data.getAsJsonArray("expressionCategories")) {
-                if (c.getAsJsonObject().get("id").getAsString().equals(r.field("expCategoryId"))) {
-                    category = c.getAsJsonObject();
-                }
-            }
+            JsonObject category = backend.find("expressionCategories", "id", r.field("expCategoryId"));
             if (category == null) {
                 return Backend.status("error", "Please select an expression category");
             }

@@ -10,28 +10,15 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.UUID;
 
+import static stub.Backend.*;
+
 class PlanEndpoints {
 
     static void register(Backend backend) {
-        // Upgrade plans are kept per country: "IND" plans for Indian members, the others for everyone else.
-        backend.endpoints.put("getUpgradePlan", r -> {
-            JsonObject user = backend.user("userId", r.arg(0));
-            JsonArray plans = new JsonArray();
-            for (JsonElement element : backend.data.getAsJsonArray("upgradePlans")) {
-                JsonObject plan = element.getAsJsonObject();
-                if (user != null && plan.get("countryCode").getAsString().equals(indian(backend, user) ? "IND" : "")) {
-                    JsonObject row = validity(plan);
-                    row.addProperty("walletEnabled", indian(backend, user) ? "T" : "F");
-                    plans.add(row);
-                }
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("subscriptionTypeArray", plans);
-            return answer;
-        });
+        backend.endpoints.put("getUpgradePlan", r -> plans(backend, r.arg(0), "upgradePlans"));
 
         backend.endpoints.put("yesbdeBasicToPower", r -> {
-            JsonObject plan = find(backend, "upgradePlans", "subscriptionTypeId", r.field("subscriptionType"));
+            JsonObject plan = backend.find("upgradePlans", "subscriptionTypeId", r.field("subscriptionType"));
             if (plan == null || backend.user("userId", r.field("userId")) == null) {
                 return Backend.status("error", "Unknown plan");
             }
@@ -48,7 +35,7 @@ class PlanEndpoints {
         });
 
         backend.endpoints.put("yesbdeValidateCoupon", r -> {
-            JsonObject coupon = r.query.size() < 2 ? null : find(backend, "coupons", "code", r.query.get(1).trim());
+            JsonObject coupon = r.query.size() < 2 ? null : backend.find("coupons", "code", r.query.get(1).trim());
             if (coupon == null || backend.user("userId", r.query.get(0)) == null) {
                 return Backend.status("error", "Invalid promo code");
             }
@@ -57,24 +44,7 @@ class PlanEndpoints {
             return answer;
         });
 
-        // Magic plans; the add-users button shows on the plans this member holds.
-        backend.endpoints.put("getSpecialPlan", r -> {
-            JsonObject user = backend.user("userId", r.arg(0));
-            JsonArray plans = new JsonArray();
-            for (JsonElement element : backend.data.getAsJsonArray("specialPlans")) {
-                JsonObject plan = element.getAsJsonObject();
-                if (user != null) {
-                    JsonObject row = validity(plan);
-                    row.addProperty("subscriptionFee", plan.get(indian(backend, user) ? "inr" : "usd").getAsString());
-                    row.addProperty("walletEnabled", indian(backend, user) ? "T" : "F");
-                    row.addProperty("floatingBtnEnabled", holding(backend, r.arg(0), row.get("subscriptionTypeId").getAsString()) != null ? "T" : "F");
-                    plans.add(row);
-                }
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("subscriptionTypeArray", plans);
-            return answer;
-        });
+        backend.endpoints.put("getSpecialPlan", r -> plans(backend, r.arg(0), "specialPlans"));
 
         backend.endpoints.put("splYooActivatedUserList", r -> {
             int used = 0;
@@ -83,7 +53,7 @@ class PlanEndpoints {
             for (JsonElement element : backend.data.getAsJsonArray("splYooSubscriptions")) {
                 JsonObject holding = element.getAsJsonObject();
                 if (holding.get("payerUserId").getAsString().equals(r.arg(0))) {
-                    total += find(backend, "specialPlans", "subscriptionTypeId", holding.get("subscriptionTypeId").getAsString()).get("beneficiaries").getAsInt();
+                    total += backend.find("specialPlans", "subscriptionTypeId", holding.get("subscriptionTypeId").getAsString()).get("beneficiaries").getAsInt();
                     for (JsonElement payee : holding.getAsJsonArray("payees")) {
                         JsonObject user = backend.user("userId", payee.getAsString());
                         JsonObject row = new JsonObject();
@@ -91,9 +61,8 @@ class PlanEndpoints {
                             row.add(key, user.get(key));
                         }
                         row.add("registrationId", user.get("registerId"));
-                        String photo = user.has("profileImage") ? user.get("profileImage").getAsString() : "";
-                        row.addProperty("profileImage", photo);
-                        row.addProperty("profileImageLow", photo);
+                        row.addProperty("profileImage", text(user, "profileImage"));
+                        row.addProperty("profileImageLow", text(user, "profileImage"));
                         list.add(row);
                         used++;
                     }
@@ -108,16 +77,21 @@ class PlanEndpoints {
 
         backend.endpoints.put("verifyUserForUpgrade", r -> {
             JsonObject payer = backend.user("userId", r.field("userId"));
-            if (payer == null || userType(payer) == 0) {
+            JsonObject user = backend.user("registerId", r.field("registerId").trim());
+            if (payer == null || number(payer, "userType") == 0) {
                 return Backend.status("error", "Only POWERED USER can upgrade other members");
             }
-            return verify(backend, r.field("userId"), r.field("registerId"));
+            if (user == null) {
+                return Backend.status("error", "No member has this YesBDE ID");
+            }
+            return user == payer ? Backend.status("error", "Enter the YesBDE ID of another member")
+                    : Backend.verified(user, "Member verified");
         });
 
         // A basic payee becomes POWERED; an already powered one gets the 5000 bonus votes the app promises.
         backend.endpoints.put("activateSplYooPlan", r -> {
             JsonObject holding = holding(backend, r.field("payerUserId"), r.field("payerSubType"));
-            JsonObject plan = find(backend, "specialPlans", "subscriptionTypeId", r.field("payerSubType"));
+            JsonObject plan = backend.find("specialPlans", "subscriptionTypeId", r.field("payerSubType"));
             JsonObject payee = backend.user("userId", r.field("payeeUserId"));
             if (holding == null || !plan.get("paymentFor").getAsString().equals(r.field("splPaymetFor"))) {
                 return Backend.status("error", "You have no active plan of this kind");
@@ -135,13 +109,12 @@ class PlanEndpoints {
                 return Backend.status("error", "All places of this plan are used");
             }
             payees.add(payee.get("userId").getAsInt());
-            String name = payee.get("firstName").getAsString() + " " + payee.get("lastName").getAsString();
-            if (userType(payee) == 0) {
+            if (number(payee, "userType") == 0) {
                 payee.addProperty("userType", 1);
-                return Backend.status("success", name + " is now a POWERED USER");
+                return Backend.status("success", name(payee) + " is now a POWERED USER");
             }
-            payee.addProperty("accumulatedVotes", (payee.has("accumulatedVotes") ? payee.get("accumulatedVotes").getAsInt() : 0) + 5000);
-            return Backend.status("success", name + " got a bonus of 5000 votes");
+            payee.addProperty("accumulatedVotes", number(payee, "accumulatedVotes") + 5000);
+            return Backend.status("success", name(payee) + " got a bonus of 5000 votes");
         });
 
         backend.endpoints.put("yesbdePurchasePlanInfo", r -> {
@@ -161,7 +134,8 @@ class PlanEndpoints {
             return packs;
         });
 
-        // An order is priced from the stored plan, pack or missed regularity, less a stored promo code's value.
+        // An order is priced from the stored plan, pack or missed regularity, less a stored promo code's value
+        // and the wallet amount.
         backend.endpoints.put("yesbdePaymentRequest", r -> {
             JsonObject user = backend.user("userId", r.field("userId"));
             String payee = r.field("payerUserId").isEmpty() ? "0" : r.field("payerUserId");
@@ -174,20 +148,20 @@ class PlanEndpoints {
             boolean couponAllowed = true;
             if (r.field("paymentFor").equals("BASICTOPOWERED") || r.field("paymentFor").equals("SPECIALYOO")) {
                 boolean upgrade = r.field("paymentFor").equals("BASICTOPOWERED");
-                JsonObject plan = find(backend, upgrade ? "upgradePlans" : "specialPlans", "subscriptionTypeId", id);
+                JsonObject plan = backend.find(upgrade ? "upgradePlans" : "specialPlans", "subscriptionTypeId", id);
                 if (plan == null || upgrade && !plan.get("countryCode").getAsString().equals(indian ? "IND" : "")) {
                     return Backend.status("error", "Unknown plan");
                 }
                 price = plan.get(upgrade ? "subscriptionFee" : indian ? "inr" : "usd").getAsInt();
                 couponAllowed = !plan.get("couponEnabled").getAsString().equals("F");
             } else if (r.field("paymentFor").equals("VOTES")) {
-                JsonObject pack = find(backend, "votePacks", "planId", id);
+                JsonObject pack = backend.find("votePacks", "planId", id);
                 if (pack == null) {
                     return Backend.status("error", "Unknown vote pack");
                 }
                 price = pack.get(indian ? "inr" : "usd").getAsInt();
             } else if (r.field("paymentFor").equals("REGULARITY")) {
-                int missed = user.has("regularityMissed") ? user.get("regularityMissed").getAsInt() : 0;
+                int missed = number(user, "regularityMissed");
                 if (missed == 0) {
                     return Backend.status("error", "You have no missed regularity to relink");
                 }
@@ -197,12 +171,18 @@ class PlanEndpoints {
             }
             String code = r.field("couponCode");
             if (!code.isEmpty() && !code.equals("no")) {
-                JsonObject coupon = find(backend, "coupons", "code", code);
+                JsonObject coupon = backend.find("coupons", "code", code);
                 if (coupon == null || !couponAllowed) {
                     return Backend.status("error", "Invalid promo code");
                 }
                 price = Math.max(0, price - coupon.get("couponValue").getAsInt());
             }
+            // The wallet pays what the app took from it, up to the member's stored balance.
+            int wallet = r.field("yesWalletAmount").isEmpty() ? 0 : Integer.parseInt(r.field("yesWalletAmount"));
+            if (wallet > number(user, "yesWallet")) {
+                return Backend.status("error", "Your wallet holds less than that");
+            }
+            price = Math.max(0, price - wallet);
             JsonObject order = new JsonObject();
             order.addProperty("txnId", UUID.randomUUID().toString().replace("-", ""));
             order.addProperty("userId", user.get("userId").getAsInt());
@@ -226,7 +206,7 @@ class PlanEndpoints {
         // This backend can reach no gateway to confirm a payment, so no order is ever recorded as paid:
         // a cancelled one is closed as cancelled and every other one as failed.
         backend.endpoints.put("yesbdePaymentResponse", r -> {
-            JsonObject order = backend.data.has("orders") ? find(backend, "orders", "txnId", r.field("txnId")) : null;
+            JsonObject order = backend.data.has("orders") ? backend.find("orders", "txnId", r.field("txnId")) : null;
             JsonObject answer;
             if (order == null || !order.get("state").getAsString().equals("PENDING")) {
                 answer = Backend.status("failure", "This transaction is not open");
@@ -242,20 +222,32 @@ class PlanEndpoints {
         });
     }
 
-    private static JsonObject verify(Backend backend, String userId, String registerId) {
-        JsonObject user = backend.user("registerId", registerId.trim());
-        if (user == null || backend.user("userId", userId) == null) {
-            return Backend.status("error", "No member has this YesBDE ID");
+    /**
+     * The plans of one kind as the plan screens list them, without their stored-only keys. Upgrade plans are kept per
+     * country: "IND" plans for Indian members, the others for everyone else; magic plans are priced in the member's
+     * currency, and their add-users button shows on the plans this member holds.
+     */
+    private static JsonObject plans(Backend backend, String userId, String kind) {
+        JsonObject user = backend.user("userId", userId);
+        boolean special = kind.equals("specialPlans");
+        JsonArray plans = new JsonArray();
+        for (JsonElement element : backend.data.getAsJsonArray(kind)) {
+            JsonObject plan = element.getAsJsonObject();
+            if (user != null && (special || plan.get("countryCode").getAsString().equals(indian(backend, user) ? "IND" : ""))) {
+                JsonObject row = validity(plan);
+                if (special) {
+                    row.addProperty("subscriptionFee", plan.get(indian(backend, user) ? "inr" : "usd").getAsString());
+                    row.addProperty("floatingBtnEnabled", holding(backend, userId, row.get("subscriptionTypeId").getAsString()) != null ? "T" : "F");
+                }
+                row.addProperty("walletEnabled", indian(backend, user) ? "T" : "F");
+                for (String key : new String[]{"countryCode", "days", "inr", "usd", "beneficiaries"}) {
+                    row.remove(key);
+                }
+                plans.add(row);
+            }
         }
-        if (user.get("userId").getAsString().equals(userId)) {
-            return Backend.status("error", "Enter the YesBDE ID of another member");
-        }
-        JsonObject answer = Backend.status("success", "Member verified");
-        answer.add("verifiedUserId", user.get("userId"));
-        answer.addProperty("verifiedUserType", String.valueOf(userType(user)));
-        answer.addProperty("verifiedUserName", user.get("firstName").getAsString() + " " + user.get("lastName").getAsString());
-        answer.add("verifiedRegisterId", user.get("registerId"));
-        answer.addProperty("urlPath", user.has("profileImage") ? user.get("profileImage").getAsString() : "");
+        JsonObject answer = new JsonObject();
+        answer.add("subscriptionTypeArray", plans);
         return answer;
     }
 
@@ -265,15 +257,6 @@ class PlanEndpoints {
             if (holding.get("payerUserId").getAsString().equals(payerUserId)
                     && holding.get("subscriptionTypeId").getAsString().equals(subscriptionTypeId)) {
                 return holding;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject find(Backend backend, String key, String field, String value) {
-        for (JsonElement element : backend.data.getAsJsonArray(key)) {
-            if (element.getAsJsonObject().get(field).getAsString().equalsIgnoreCase(value)) {
-                return element.getAsJsonObject();
             }
         }
         return null;
@@ -292,11 +275,7 @@ class PlanEndpoints {
     }
 
     private static boolean indian(Backend backend, JsonObject user) {
-        JsonObject country = backend.country(user.get("countryId").getAsInt());
+        JsonObject country = backend.country(number(user, "countryId"));
         return country != null && country.get("code").getAsString().equals("IND");
-    }
-
-    private static int userType(JsonObject user) {
-        return user.has("userType") ? user.get("userType").getAsInt() : 0;
     }
 }

@@ -13,13 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import static stub.Backend.*;
+
 class PrizeEndpoints {
 
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd-MM-yyyy");
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH);
     /** Seed fields of a prize row that are not part of the today list's rows. */
-    private static final String[] STORED_ONLY = {"day", "conditions", "winnerUserId", "winnerVotes", "prizeStatus",
-            "noOfTimesDonated", "avgDonation", "sponsorLocation"};
+    private static final String[] STORED_ONLY = {"day", "conditions"};
 
     static void register(Backend backend) {
         JsonObject data = backend.data;
@@ -49,14 +50,14 @@ class PrizeEndpoints {
 
         backend.endpoints.put("yesbdeParticipatePrize", r -> {
             JsonObject user = backend.user("userId", r.field("userId"));
-            JsonObject prize = prize(data, r.field("prizeId"));
+            JsonObject prize = backend.find("prizes", "prizeId", r.field("prizeId"));
             if (user == null || prize == null || prize.get("day").getAsInt() != 0 || !prize.get("luckyDonor").getAsBoolean()) {
                 return Backend.status("error", "This prize is not open for participation today");
             }
             if (participated(data, user, prize)) {
                 return Backend.status("error", "You have already selected this prize");
             }
-            if (prize.get("sponsorUserId").getAsInt() == user.get("userId").getAsInt()) {
+            if (prize.get("sponsorUserId").getAsInt() == id(user)) {
                 return Backend.status("error", "You cannot participate in a prize you sponsor");
             }
             if (!eligible(user, prize)) {
@@ -66,7 +67,7 @@ class PrizeEndpoints {
                 return Backend.status("error", "Participation limit over");
             }
             JsonObject participation = new JsonObject();
-            participation.addProperty("userId", user.get("userId").getAsInt());
+            participation.addProperty("userId", id(user));
             participation.addProperty("prizeId", prize.get("prizeId").getAsInt());
             participation.addProperty("sponsorType", r.field("sponsorType"));
             data.getAsJsonArray("prizeParticipations").add(participation);
@@ -76,7 +77,7 @@ class PrizeEndpoints {
         });
 
         backend.endpoints.put("yesbdePrizeReadView", r -> {
-            JsonObject prize = prize(data, r.field("prizeDetailsId"));
+            JsonObject prize = backend.find("prizes", "prizeId", r.field("prizeDetailsId"));
             if (prize == null) {
                 return null;
             }
@@ -182,15 +183,6 @@ class PrizeEndpoints {
         });
     }
 
-    private static JsonObject prize(JsonObject data, String prizeId) {
-        for (JsonElement element : data.getAsJsonArray("prizes")) {
-            if (element.getAsJsonObject().get("prizeId").getAsString().equals(prizeId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static List<JsonObject> prizesOn(JsonObject data, int day) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("prizes")) {
@@ -205,19 +197,15 @@ class PrizeEndpoints {
         return LocalDate.now().plusDays(prize.get("day").getAsInt());
     }
 
-    private static int userType(JsonObject user) {
-        return user.has("userType") ? user.get("userType").getAsInt() : 0;
-    }
-
     /** A basic user (type 0) may take L1 or L2 prizes only. */
     private static boolean eligible(JsonObject user, JsonObject prize) {
-        return userType(user) != 0 || prize.get("prizeCategory").getAsString().matches("L[12]");
+        return number(user, "userType") != 0 || prize.get("prizeCategory").getAsString().matches("L[12]");
     }
 
     private static boolean participated(JsonObject data, JsonObject user, JsonObject prize) {
         for (JsonElement element : data.getAsJsonArray("prizeParticipations")) {
             JsonObject p = element.getAsJsonObject();
-            if (p.get("userId").getAsInt() == user.get("userId").getAsInt() && p.get("prizeId").getAsInt() == prize.get("prizeId").getAsInt()) {
+            if (p.get("userId").getAsInt() == id(user) && p.get("prizeId").getAsInt() == prize.get("prizeId").getAsInt()) {
                 return true;
             }
         }
@@ -226,7 +214,7 @@ class PrizeEndpoints {
 
     /** One of today's prizes for a basic user, three for a powered one, less those already taken. */
     private static int remaining(JsonObject data, JsonObject user) {
-        int left = userType(user) == 0 ? 1 : 3;
+        int left = number(user, "userType") == 0 ? 1 : 3;
         for (JsonObject prize : prizesOn(data, 0)) {
             if (participated(data, user, prize)) {
                 left--;
@@ -252,10 +240,10 @@ class PrizeEndpoints {
             row.addProperty("noWinnerMsg", "No winner for this prize on " + date(prize).format(SHOWN));
             return row;
         }
-        row.addProperty("winnerUserId", winner.get("userId").getAsInt());
-        row.addProperty("winnerName", winner.get("firstName").getAsString() + " " + winner.get("lastName").getAsString());
+        row.addProperty("winnerUserId", id(winner));
+        row.addProperty("winnerName", name(winner));
         row.addProperty("winnerQuaroraId", winner.get("registerId").getAsString());
-        row.addProperty("winnerImgUrl", winner.has("profileImage") ? winner.get("profileImage").getAsString() : "");
+        row.addProperty("winnerImgUrl", text(winner, "profileImage"));
         row.addProperty("winnerLocation", place(backend, winner) + ", " + backend.country(winner.get("countryId").getAsInt()).get("name").getAsString());
         row.add("noOfTimesDonated", prize.get("noOfTimesDonated"));
         row.add("avgDonation", prize.get("avgDonation"));
@@ -265,58 +253,31 @@ class PrizeEndpoints {
     private static JsonObject galleryRow(Backend backend, JsonObject user, JsonObject prize) {
         JsonObject winner = backend.user("userId", prize.get("winnerUserId").getAsString());
         JsonObject row = new JsonObject();
-        int winnerId = winner.get("userId").getAsInt();
-        row.addProperty("participantId", winnerId);
-        row.addProperty("firstName", winner.get("firstName").getAsString());
-        row.addProperty("lastName", winner.get("lastName").getAsString());
-        String image = winner.has("profileImage") ? winner.get("profileImage").getAsString() : "";
-        row.addProperty("profileImage", image);
-        row.addProperty("profileImageLow", image);
+        row.addProperty("participantId", id(winner));
+        row.addProperty("firstName", text(winner, "firstName"));
+        row.addProperty("lastName", text(winner, "lastName"));
+        row.addProperty("profileImage", text(winner, "profileImage"));
+        row.addProperty("profileImageLow", text(winner, "profileImage"));
         // The app shows city and country run together.
         row.addProperty("city", place(backend, winner) + ", ");
         row.addProperty("country", backend.country(winner.get("countryId").getAsInt()).get("name").getAsString());
-        row.addProperty("flagExists", false);
+        row.addProperty("flagExists", !backend.flag(winner).isEmpty());
         row.addProperty("dateOfParticipation", date(prize).format(SHOWN));
         row.add("participantVotes", prize.get("winnerVotes"));
-        boolean sponsor = false;
-        for (JsonElement element : backend.data.getAsJsonArray("prizes")) {
-            sponsor |= element.getAsJsonObject().get("sponsorUserId").getAsInt() == winnerId;
-        }
-        row.addProperty("showSponsorIcon", sponsor ? "T" : "F");
-        String proof = winner.has("proofStatus") ? winner.get("proofStatus").getAsString() : "NOTSUBMITTED";
+        row.addProperty("showSponsorIcon", backend.sponsor(winner));
+        String proof = text(winner, "proofStatus", "NOTSUBMITTED");
         row.addProperty("documentsApproved", proof.equals("APPROVED"));
         row.addProperty("documentMessage", proof.equals("APPROVED") ? "Your documents are approved"
-                : winner.has("proofMessage") ? winner.get("proofMessage").getAsString() : "Upload your ID proof from your profile to claim the prize");
-        // Connections and requests as the connections area stores them.
-        boolean connected = false, in = false, out = false;
-        if (user.has("connections")) {
-            for (JsonElement id : user.getAsJsonArray("connections")) {
-                connected |= id.getAsInt() == winnerId;
-            }
-        }
-        if (backend.data.has("connectionRequests")) {
-            for (JsonElement element : backend.data.getAsJsonArray("connectionRequests")) {
-                int from = element.getAsJsonObject().get("userId").getAsInt(), to = element.getAsJsonObject().get("friendUserId").getAsInt();
-                in |= from == winnerId && to == user.get("userId").getAsInt();
-                out |= to == winnerId && from == user.get("userId").getAsInt();
-            }
-        }
-        row.addProperty("friendReqStatus", connected ? 2 : in || out ? 1 : 0);
-        row.addProperty("inRequest", in);
-        row.addProperty("outRequest", out);
+                : text(winner, "proofMessage", "Upload your ID proof from your profile to claim the prize"));
+        row.addProperty("friendReqStatus", backend.friendStatus(user, winner));
+        row.addProperty("inRequest", backend.request(winner, user) != null);
+        row.addProperty("outRequest", backend.request(user, winner) != null);
         return row;
     }
 
     /** The district (with stateEnabled) or the city. */
     private static String place(Backend backend, JsonObject user) {
-        JsonObject state = backend.state(user.get("stateId").getAsInt());
-        if (state != null) {
-            for (JsonElement district : state.getAsJsonArray("districts")) {
-                if (district.getAsJsonObject().get("districtId").getAsInt() == user.get("districtId").getAsInt()) {
-                    return district.getAsJsonObject().get("districtName").getAsString();
-                }
-            }
-        }
-        return user.has("city") ? user.get("city").getAsString() : "";
+        JsonObject district = backend.district(user);
+        return district == null ? text(user, "city") : district.get("districtName").getAsString();
     }
 }

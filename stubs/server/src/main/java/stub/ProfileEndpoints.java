@@ -2,8 +2,9 @@
 // profile picture and winner proof), computed from the stored users.
 package stub;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import static stub.Backend.*;
 
 class ProfileEndpoints {
 
@@ -26,7 +27,7 @@ class ProfileEndpoints {
             }
             JsonObject country = backend.country(number(user, "countryId"));
             if ("T".equals(country.get("stateEnabled").getAsString())) {
-                if (district(country, r.field("stateId"), r.field("districtId")) == null) {
+                if (!country.getAsJsonArray("states").contains(backend.state(number(r.body, "stateId"))) || backend.district(r.body) == null) {
                     return Backend.status("error", "Select a valid state and district");
                 }
                 user.addProperty("stateId", r.field("stateId"));
@@ -126,36 +127,13 @@ class ProfileEndpoints {
     }
 
     private static String proofStatus(JsonObject user) {
-        return user.has("proofStatus") ? user.get("proofStatus").getAsString() : "NOTSUBMITTED";
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.has(key) ? object.get(key).getAsString() : "";
-    }
-
-    /** A stored number; registration stores ids as text, possibly empty. */
-    private static int number(JsonObject object, String key) {
-        return text(object, key).matches("\\d+") ? Integer.parseInt(text(object, key)) : 0;
-    }
-
-    /** The district with this id in the state with this id of the country, or null. */
-    private static JsonObject district(JsonObject country, String stateId, String districtId) {
-        for (JsonElement state : country.getAsJsonArray("states")) {
-            if (state.getAsJsonObject().get("stateId").getAsString().equals(stateId)) {
-                for (JsonElement district : state.getAsJsonObject().getAsJsonArray("districts")) {
-                    if (district.getAsJsonObject().get("districtId").getAsString().equals(districtId)) {
-                        return district.getAsJsonObject();
-                    }
-                }
-            }
-        }
-        return null;
+        return text(user, "proofStatus", "NOTSUBMITTED");
     }
 
     private static JsonObject profile(Backend backend, JsonObject user) {
         JsonObject country = backend.country(number(user, "countryId"));
         JsonObject state = backend.state(number(user, "stateId"));
-        JsonObject district = district(country, text(user, "stateId"), text(user, "districtId"));
+        JsonObject district = country.getAsJsonArray("states").contains(state) ? backend.district(user) : null;
         boolean byEmail = registerVia(user).equals("E");
         JsonObject p = new JsonObject();
         p.addProperty("registrationId", user.get("registerId").getAsString());
