@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.quarora.yesbde.base.MyFirebaseMessagingService;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -29,6 +35,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Base of the app's tests: a mock backend that the server setting points at, and waits for its answers. */
 public abstract class AppTest {
@@ -109,6 +116,24 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T open(Activity from, int link, Class<T> screen) throws InterruptedException {
         return open(from, from.findViewById(link), screen);
+    }
+
+    /**
+     * Hands a push with these data (key, value, ...) to the app's messaging service, as the phone would, and gives
+     * the intent that a tap on the notification it posted starts, or null when it posted none.
+     */
+    protected static Intent pushTapped(String... data) {
+        Map<String, String> message = new HashMap<>();
+        for (int i = 0; i < data.length; i += 2) {
+            message.put(data[i], data[i + 1]);
+        }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        return posted.isEmpty() ? null : shadowOf(posted.get(0).contentIntent).getSavedIntent();
     }
 
     /** Measures and lays the list out 480 wide in a window of this height. */

@@ -140,6 +140,13 @@ public class Backend {
         System.out.println("[message to " + to + "] " + text);
     }
 
+    /** Stands in for the push the real server would send to the user's registered device: prints its data. */
+    void push(JsonObject user, JsonObject data) {
+        if (user.has("pushToken")) {
+            System.out.println("[push to " + user.get("pushToken").getAsString() + "] " + data);
+        }
+    }
+
     private void startEndpoints() {
         endpoints.put("yesbdeAppVersion", r -> data.get("appVersion"));
 
@@ -438,8 +445,14 @@ public class Backend {
         return user.has("online") && user.get("online").getAsBoolean();
     }
 
-    static boolean birthdayToday(JsonObject user) {
-        return text(user, "dob").startsWith(new SimpleDateFormat("dd-MM").format(new Date()));
+    /** A member has his birthday today when his birthday expression is in today's list. */
+    boolean birthdayToday(JsonObject user) {
+        for (JsonElement e : data.getAsJsonArray("expressions")) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == id(user)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A row's list of user ids, added empty when missing. */

@@ -1,5 +1,5 @@
 // Part of the stand-in backend: the chat and inbox endpoints, and the external-IP lookup the chat screen makes.
-// Messages live in data "chats", alerts in data "alerts"; a user's open conversation is kept as "chatWith".
+// Messages live in data "chats" and are pushed to the receiver, alerts in data "alerts"; a user's open conversation is kept as "chatWith".
 package stub;
 
 import com.google.gson.JsonArray;
@@ -42,7 +42,7 @@ final class ChatEndpoints {
                 JsonObject state = backend.state(friend.get("stateId").getAsInt());
                 row.addProperty("registerId", friend.get("registerId").getAsString());
                 row.addProperty("birthDay", friend.get("dob").getAsString());
-                row.addProperty("todayBirthday", birthdayToday(friend));
+                row.addProperty("todayBirthday", backend.birthdayToday(friend));
                 row.addProperty("countryCode", country == null ? "" : country.get("code").getAsString());
                 row.addProperty("friendCountryFlagUrl", backend.flag(friend));
                 row.addProperty("location", (state == null ? friend.get("city").getAsString() : state.get("stateName").getAsString())
@@ -109,7 +109,8 @@ final class ChatEndpoints {
         // A message is stored; userOnline says whether the receiver has this conversation open.
         backend.endpoints.put("yesbdeSendChatMessage", r -> {
             JsonObject receiver = backend.user("userId", r.field("receiverId"));
-            if (backend.user("userId", r.field("senderId")) == null || receiver == null || r.field("message").trim().isEmpty()) {
+            JsonObject sender = backend.user("userId", r.field("senderId"));
+            if (sender == null || receiver == null || r.field("message").trim().isEmpty()) {
                 return Backend.status("error", "The message could not be sent");
             }
             boolean open = receiver.has("chatWith") && receiver.get("chatWith").getAsString().equals(r.field("senderId"));
@@ -120,6 +121,16 @@ final class ChatEndpoints {
             }
             chat.addProperty("msgStatus", open ? "READ" : "DELIVERED");
             chats.add(chat);
+            // The receiver's device gets every message: an open conversation shows it, else it is notified.
+            JsonObject push = new JsonObject();
+            push.addProperty("screen", "chat");
+            push.addProperty("senderID", r.field("senderId"));
+            push.addProperty("title", name(sender));
+            push.addProperty("body", r.field("message"));
+            if (sender.has("profileImage")) {
+                push.addProperty("senderImage", sender.get("profileImage").getAsString());
+            }
+            backend.push(receiver, push);
             JsonObject answer = Backend.status("success", "Message sent");
             answer.addProperty("userOnline", open);
             return answer;

@@ -61,7 +61,7 @@ final class ConnectionEndpoints {
             if (backend.request(me, friend) != null) {
                 return reply(backend, me, "error", "Your request to " + name + " is waiting for approval");
             }
-            if (birthdayToday(friend)) {
+            if (backend.birthdayToday(friend)) {
                 return reply(backend, me, "birthday", "Connection requests can't be sent to " + name + " on their birthday");
             }
             if (array(me, "connections").size() >= MAX_CONNECTIONS) {
@@ -89,7 +89,7 @@ final class ConnectionEndpoints {
                     if (!has(me, "connections", friend)) {
                         return reply(backend, me, "error", "You are not connected with " + name);
                     }
-                    if (birthdayToday(friend)) {
+                    if (backend.birthdayToday(friend)) {
                         return reply(backend, me, "birthday", name + " can't be unlinked on their birthday");
                     }
                     remove(me, friend);
@@ -99,7 +99,7 @@ final class ConnectionEndpoints {
                     if (backend.request(friend, me) == null) {
                         return reply(backend, me, "error", "This request is no longer waiting");
                     }
-                    if (birthdayToday(friend)) {
+                    if (backend.birthdayToday(friend)) {
                         return reply(backend, me, "birthday", "Requests from " + name + " can't be accepted on their birthday");
                     }
                     if (array(me, "connections").size() >= MAX_CONNECTIONS) {
@@ -279,7 +279,7 @@ final class ConnectionEndpoints {
             row.addProperty("city", city(backend, friend));
             row.addProperty("countryName", countryName(backend, friend));
             row.addProperty("birthDay", text(friend, "dob"));
-            row.addProperty("todayBirthday", birthdayToday(friend));
+            row.addProperty("todayBirthday", backend.birthdayToday(friend));
             row.addProperty("starRating", String.valueOf(rating(friend)));
             row.addProperty("onlineStatus", online(friend));
             row.addProperty("showSponsorIcon", backend.sponsor(friend));
@@ -325,7 +325,7 @@ final class ConnectionEndpoints {
     }
 
     /** The app writes city and country side by side, so a non-empty place ends with ", ". */
-    private static String city(Backend backend, JsonObject user) {
+    static String city(Backend backend, JsonObject user) {
         JsonObject district = text(user, "city").isEmpty() ? backend.district(user) : null;
         String city = district == null ? text(user, "city") : district.get("districtName").getAsString();
         return city.isEmpty() ? "" : city + ", ";

@@ -249,7 +249,7 @@ class HomeEndpoints {
             row.addProperty("expressionId", e.get("expressionId").getAsInt());
             row.addProperty("expressionType", e.get("expressionType").getAsString());
             row.addProperty("fullName", name(owner));
-            row.addProperty("city", text(owner, "city"));
+            row.addProperty("city", ConnectionEndpoints.city(backend, owner));
             row.addProperty("countryName", country.get("name").getAsString());
             row.addProperty("flagExists", !backend.flag(owner).isEmpty());
             row.addProperty("flagPath", backend.flag(owner));
@@ -274,10 +274,7 @@ class HomeEndpoints {
     private static JsonObject profile(Backend backend, JsonObject user, JsonObject support) {
         JsonObject country = backend.country(number(user, "countryId"));
         int type = number(user, "userType");
-        boolean birthday = false;
-        for (JsonElement e : backend.data.getAsJsonArray("expressions")) {
-            birthday |= e.getAsJsonObject().get("userId").getAsInt() == id(user);
-        }
+        boolean birthday = backend.birthdayToday(user);
         JsonObject p = new JsonObject();
         p.addProperty("userType", type);
         p.addProperty("firstName", user.get("firstName").getAsString());
@@ -305,8 +302,9 @@ class HomeEndpoints {
         p.addProperty("reqVoteCount", text(user, "reqVoteCount", "0"));
         p.addProperty("superTitleMsg", "Top voters of the day");
         p.addProperty("showMagicPlan", "F");
-        for (String key : new String[]{"festBanner1", "festBanner2", "festBanner3"}) {
-            p.addProperty(key, "");
+        JsonArray banners = backend.data.getAsJsonArray("festBanners");
+        for (int i = 0; i < banners.size(); i++) {
+            p.addProperty("festBanner" + (i + 1), banners.get(i).getAsString());
         }
         return p;
     }

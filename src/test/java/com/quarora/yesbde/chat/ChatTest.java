@@ -2,13 +2,12 @@ package com.quarora.yesbde.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,10 +84,9 @@ public class ChatTest extends ChatBase {
         return chat.get();
     }
 
-    static void push(String message, String sender) {
-        Intent intent = new Intent("yeschat").putExtra("message", message).putExtra("senderID", sender);
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** A chat message from the sender reaches the app as a push; gives what its notification's tap opens, or null. */
+    static Intent push(String message, String sender) {
+        return pushTapped("screen", "chat", "senderID", sender, "title", "Emma Stone", "body", message);
     }
 
     @Test
@@ -125,6 +122,9 @@ public class ChatTest extends ChatBase {
         conversation = shadowOf(chats).getNextStartedActivity();
         assertEquals("3", conversation.getStringExtra("friendId"));
         assertEquals("history", conversation.getStringExtra("from"));
+        int loads = answers.count("yesbdeLiveChatList");
+        push("Hi", "2");
+        waitUntil(() -> answers.count("yesbdeLiveChatList") > loads);
     }
 
     @Test
@@ -170,9 +170,13 @@ public class ChatTest extends ChatBase {
         RecyclerView list = history.findViewById(R.id.rv_list);
         shown(list, 2);
         ((TextView) history.findViewById(R.id.tv_online_status)).setText("Offline");
-        push("Are you there?", "3");
-        push("Are you there?", "2");
+        Intent other = push("Are you there?", "3");
+        assertNull(push("Are you there?", "2"));
         shown(list, 3);
+        assertEquals(ChatHistory.class.getName(), other.getComponent().getClassName());
+        assertEquals("3", other.getStringExtra("friendId"));
+        assertEquals("Emma Stone", other.getStringExtra("friendName"));
+        assertEquals("push", other.getStringExtra("from"));
         assertEquals("Are you there?", text(shownRow(list, 2), R.id.tv_chat_in));
         assertEquals("Online", text(history, R.id.tv_online_status));
         assertEquals("IN", new DataBase(history).getChat().get(2).getMsgType());

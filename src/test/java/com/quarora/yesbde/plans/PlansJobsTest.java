@@ -73,6 +73,16 @@ public class PlansJobsTest extends PlansTestBase {
                 .putExtra("paymentFor", "VOTES").putExtra("codeApply", "no").putExtra("payerUserId", "0"));
     }
 
+    /** Confirms the summary that the intent opens, checks the amount shown for payment and pays; gives the order sent. */
+    String order(Intent pay, String shown) throws Exception {
+        PaymentSummary summary = open(PaymentSummary.class, pay);
+        summary.findViewById(R.id.btn_next).performClick();
+        PaymentSelection selection = open(PaymentSelection.class, nextScreen(summary));
+        assertEquals(shown, text(selection, R.id.tv_amount));
+        selection.findViewById(R.id.btn_pay).performClick();
+        return answers.awaitLast("yesbdePaymentRequest").getBody().readUtf8();
+    }
+
     @Test
     public void buyVotesFromHomeListsPacksWithPricesAndGoesToPayment() throws Exception {
         answers.answer("yesbdePurchasePlanInfo", "[{\"planId\":1,\"planType\":\"Starter\",\"votes\":500,\"rating\":\"\",\"amount\":\"49\"},"
@@ -124,6 +134,11 @@ public class PlansJobsTest extends PlansTestBase {
         assertEquals("BDAY100", pay.getStringExtra("codeApply"));
         assertEquals("BASICTOPOWERED", pay.getStringExtra("paymentFor"));
         assertEquals("0", pay.getStringExtra("payerUserId"));
+
+        // The promo code comes off the price, then the wallet pays what it can of the rest.
+        prefs("wallet_amount", "50");
+        String order = order(pay, "\u20B9349");
+        assertTrue(order, order.contains("\"yesWalletAmount\":\"50\",\"payableAmount\":\"349\",\"couponAmount\":\"100\""));
     }
 
     @Test
@@ -286,12 +301,7 @@ public class PlansJobsTest extends PlansTestBase {
 
         // The wallet pays what it can; the rest is payable.
         prefs("wallet_amount", "30");
-        PaymentSummary summary = open(PaymentSummary.class, pay);
-        summary.findViewById(R.id.btn_next).performClick();
-        PaymentSelection selection = open(PaymentSelection.class, nextScreen(summary));
-        assertEquals("\u20B910", text(selection, R.id.tv_amount));
-        selection.findViewById(R.id.btn_pay).performClick();
-        String order = answers.awaitLast("yesbdePaymentRequest").getBody().readUtf8();
+        String order = order(pay, "\u20B910");
         assertTrue(order, order.contains("\"yesWalletAmount\":\"30\",\"payableAmount\":\"10\""));
     }
 }

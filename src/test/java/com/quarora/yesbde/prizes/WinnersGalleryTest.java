@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** WinnersActivity (nothing in the app starts it, so the tests do) and the drawer's winners gallery. */
+/** WinnersActivity, opened from a notification, and the drawer's winners gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class WinnersGalleryTest extends PrizeTestBase {
 
@@ -63,9 +63,11 @@ public class WinnersGalleryTest extends PrizeTestBase {
     }
 
     @Test
-    public void winnersOfYesterdayAWinnerAndNoWinner() throws Exception {
+    public void notificationOpensWinnersOfYesterdayAWinnerAndNoWinnerAndBackGoesHome() throws Exception {
         on("yesbdeWinsList", "{\"todayWinsList\":[" + win("L2", "Asha Nair") + "," + win("BDE", null) + "]}");
-        WinnersActivity winners = open(WinnersActivity.class, new Intent());
+        Intent tap = pushTapped("screen", "winners", "title", "YesBDE", "body", "Yesterday's winners are out");
+        assertEquals(WinnersActivity.class.getName(), tap.getComponent().getClassName());
+        WinnersActivity winners = open(WinnersActivity.class, tap);
         waitUntil(() -> "Asha Nair".equals(text(winners, R.id.tv_winner_name)));
         assertTrue(answers.awaitLast("yesbdeWinsList").getPath().endsWith("yesbdeWinsList/1," + day(-1, "yyyy-MM-dd")));
         assertEquals(day(-1, "dd-MM-yyyy"), text(winners, R.id.tv_date_pic));
@@ -77,6 +79,11 @@ public class WinnersGalleryTest extends PrizeTestBase {
         assertEquals(View.VISIBLE, winners.findViewById(R.id.rl_no_winner).getVisibility());
         assertEquals(View.GONE, winners.findViewById(R.id.ll_winner_details).getVisibility());
         assertEquals("No winner this day", text(winners, R.id.tv_no_winner));
+
+        winners.onBackPressed();
+        Intent home = shadowOf(winners).getNextStartedActivity();
+        assertEquals(NewMainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     @Test

@@ -95,6 +95,8 @@ public class RecoveryTest extends AppTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-portal.example/PortalLite//resetPassword?code=ab12"));
         EmailVerificationActivity verify = Robolectric.buildActivity(EmailVerificationActivity.class, link).setup().get();
         assertEquals("Reset Password", ((TextView) verify.findViewById(R.id.txtheading)).getText().toString());
+        assertTrue(verify.findViewById(R.id.registion_id).isShown() && verify.findViewById(R.id.btnsignin).isShown());
+        assertEquals("Click button to reset password", ((TextView) verify.findViewById(R.id.registion_id)).getText().toString());
         verify.findViewById(R.id.btnsignin).performClick();
         Intent next = nextScreen(verify);
         assertEquals("ab12", next.getStringExtra("code"));

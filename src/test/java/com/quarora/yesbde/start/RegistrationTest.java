@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +46,14 @@ public class RegistrationTest extends AppTest {
 
     private static SharedPreferences registration() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("RegYesBDE", Context.MODE_PRIVATE);
+    }
+
+    private static byte[] pdu(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 
     /** Taps an item of the popup menu that the view opens. */
@@ -134,11 +143,13 @@ public class RegistrationTest extends AppTest {
         waitUntil(() -> "You have entered a wrong OTP number".equals(ShadowToast.getTextOfLatestToast()));
         request();
 
-        ((EditText) otp.findViewById(R.id.edtOtpNumber)).setText("424242");
+        // The text "Your YesBDE OTP is 424242" arrives, as a GSM SMS-DELIVER PDU.
         answer("{\"status\":\"success\",\"message\":\"verified\",\"userId\":4,\"registerId\":\"YB1004\"}");
-        otp.findViewById(R.id.btn_next).performClick();
+        otp.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp").putExtra("pdus",
+                new Object[]{pdu("000405812143F500006221712100000019D9775D0ECA96E7426211F4A44241E9398826A3C96832")}));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FinalDialogBox);
         assertEquals("/AppLite/api/yesbdeVerifyUser/424242,P", request().getPath());
+        assertEquals("424242", ((EditText) otp.findViewById(R.id.edtOtpNumber)).getText().toString());
         FinalDialogBox done = (FinalDialogBox) ShadowDialog.getLatestDialog();
         assertEquals("Congratulations Mira!", ((TextView) done.findViewById(R.id.tv_name)).getText().toString());
         done.findViewById(R.id.btn_next).performClick();

@@ -15,6 +15,7 @@ import com.quarora.yesbde.activities.NewMainActivity;
 import com.quarora.yesbde.activities.login.SignInActivity;
 import com.quarora.yesbde.activities.welcome.WelcomeActivity;
 import com.quarora.yesbde.base.DataBase;
+import com.quarora.yesbde.base.MyFirebaseMessagingService;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -41,6 +42,7 @@ public class SignInTest extends AppTest {
     public void rightPasswordStoresTheSessionRegistersPushSavesTheAccountAndOpensHome() throws Exception {
         answer("{\"status\":\"success\",\"message\":\"ok\",\"registerId\":\"YB1001\",\"userId\":\"1\",\"authToken\":\"t1\",\"fullName\":\"Asha Nair\"}");
         answer("{\"status\":\"sucesss\",\"message\":\"Device registered\"}");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("device-token");
         SignInActivity activity = signIn(" YB1001 ", "asha1234");
         assertEquals(NewMainActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
 
@@ -49,7 +51,8 @@ public class SignInTest extends AppTest {
         assertEquals("registerId=YB1001&password=asha1234", login.getBody().readUtf8());
         RecordedRequest push = request();
         assertEquals("/lite/api/yesbdePushNotification/", push.getPath());
-        assertTrue(push.getBody().readUtf8().contains("\"userId\":1"));
+        String device = push.getBody().readUtf8();
+        assertTrue(device, device.contains("\"userId\":1") && device.contains("\"tokenId\":\"device-token\""));
 
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences session = context.getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE);

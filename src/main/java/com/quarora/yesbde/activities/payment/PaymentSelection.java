@@ -77,8 +77,9 @@ public class PaymentSelection extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("QuaroraPref", 0);
         userId = sharedPreferences.getString("userId", "null");
         countrycode = sharedPreferences.getString("countrycode", "Null");
-        // Where the plan allows the wallet ("T"), the wallet balance that home stored pays what it
-        // can and the rest is payable.
+        // A promo code's reduction comes off first. Where the plan allows the wallet ("T"), the
+        // wallet balance that home stored then pays what it can and the rest is payable.
+        amount = String.valueOf(Math.max(0, Integer.parseInt(amount) - Integer.parseInt(reductionAmount)));
         if ("T".equals(walletApplied)) {
             int wallet = Math.min(Integer.parseInt(sharedPreferences.getString("wallet_amount", "0")), Integer.parseInt(amount));
             walletAmount = String.valueOf(wallet);
