@@ -1,5 +1,6 @@
 // Part of the stand-in backend: the chat and inbox endpoints, and the external-IP lookup the chat screen makes.
-// Messages live in data "chats" and are pushed to the receiver, alerts in data "alerts"; a user's open conversation is kept as "chatWith".
+// Messages live in data "chats" and are pushed to the receiver, alerts in data "alerts"; a user's open
+// conversation is kept as "chatWith".
 package stub;
 
 import com.google.gson.JsonArray;

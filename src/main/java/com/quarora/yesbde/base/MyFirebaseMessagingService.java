@@ -13,7 +13,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.quarora.yesbde.activities.MyInboxActivity;
-import com.quarora.yesbde.activities.NewMainActivity;
 import com.quarora.yesbde.activities.NearAndDear.NearAndDearActivity;
 import com.quarora.yesbde.activities.NewProfile.NewProfileMain;
 import com.quarora.yesbde.activities.WinnersActivity;
@@ -82,6 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .build());
     }
 
+    /** The screen a message names: "inbox", "connections", "profile", "expression" or "winners". */
     private static Class<?> screen(String name) {
         switch (name) {
             case "inbox":
@@ -92,10 +92,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 return NewProfileMain.class;
             case "expression":
                 return MyBirthdayExpressionActivity.class;
-            case "winners":
-                return WinnersActivity.class;
             default:
-                return NewMainActivity.class;
+                return WinnersActivity.class;
         }
     }
 }
