@@ -311,6 +311,23 @@ public class AddNewAccountDialogBox extends Dialog
         });
     }
 
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        SavedAccountsDialogBox = this;
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        if (SavedAccountsDialogBox == this)
+        {
+            SavedAccountsDialogBox = null;
+        }
+    }
+
     private void closeKeyboard()
     {
         View view = getCurrentFocus();
