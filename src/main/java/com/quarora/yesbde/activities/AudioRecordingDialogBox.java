@@ -131,6 +131,10 @@ private void startRecording()
     try {
         mRecorder.prepare();
     } catch (IOException e) {
+        mRecorder.release();
+        mRecorder = null;
+        btn_ok.setText("START");
+        return;
         
     }
 
