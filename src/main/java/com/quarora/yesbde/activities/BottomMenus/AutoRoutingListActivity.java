@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.quarora.yesbde.R;
 import com.quarora.yesbde.adapters.AutoRoutingAdapter;
@@ -136,12 +137,16 @@ public class AutoRoutingListActivity extends AppCompatActivity {
                         auto_routing_listview.setAdapter(adapter);
                         auto_routing_listview.setNestedScrollingEnabled(false);
                     }
+                } else {
+                    progressbar.setVisibility(View.GONE);
+                    Toast.makeText(AutoRoutingListActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<AutoRoutingList> call, Throwable t) {
-
+                progressbar.setVisibility(View.GONE);
+                Toast.makeText(AutoRoutingListActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
