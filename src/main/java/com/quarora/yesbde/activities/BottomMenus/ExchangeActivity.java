@@ -142,10 +142,11 @@ public class ExchangeActivity extends AppCompatActivity {
       /*   Pull to Refresh                     */
         swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
-                // Without a connection no request is made and the spinner is not stopped here.
+                // Without a connection no request is made and the spinner is stopped here.
                 if (MyApplication.getInstance().isDataConnected()) {
                     apiXchange(retrofit);
                 }else {
+                    swipe_container.setRefreshing(false);
                     Toast.makeText(ExchangeActivity.this,"No Internet Connection...Try Again",Toast.LENGTH_SHORT).show();
                 }
 
@@ -223,11 +224,17 @@ public class ExchangeActivity extends AppCompatActivity {
                         mRecyclerView.setAdapter(adapter);
                         mRecyclerView.setNestedScrollingEnabled(false);
                     }
+                }else {
+                    swipe_container.setRefreshing(false);
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(ExchangeActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<XchangeList> call, Throwable t) {
-
+                swipe_container.setRefreshing(false);
+                progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(ExchangeActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
