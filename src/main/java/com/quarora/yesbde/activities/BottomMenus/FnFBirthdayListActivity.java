@@ -3,6 +3,7 @@ package com.quarora.yesbde.activities.BottomMenus;
 import com.quarora.yesbde.base.MyApplication;
 
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.quarora.yesbde.R;
 import com.quarora.yesbde.adapters.FnFBirthdayAdapter;
@@ -76,8 +78,10 @@ public class FnFBirthdayListActivity extends AppCompatActivity {
         ll_no_items.setVisibility(View.GONE);
 
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs the full request and response, including headers and body.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // In debuggable builds BODY level logs the full request and response, including headers and
+        // body; other builds log nothing.
+        interceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         // Connecting and reading may each take up to 60 seconds before the call fails.
         client = new OkHttpClient.Builder()
@@ -144,12 +148,16 @@ public class FnFBirthdayListActivity extends AppCompatActivity {
                         fnf_birthday_listview.setAdapter(adapter);
                         fnf_birthday_listview.setNestedScrollingEnabled(false);
                     }
+                } else {
+                    progressbar.setVisibility(View.GONE);
+                    Toast.makeText(FnFBirthdayListActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<FnFBirthdayList> call, Throwable t) {
-
+                progressbar.setVisibility(View.GONE);
+                Toast.makeText(FnFBirthdayListActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
