@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.quarora.yesbde.R;
 import com.quarora.yesbde.adapters.ImageGalleryAdapter;
@@ -103,12 +104,16 @@ public class ImageListActivity extends AppCompatActivity {
                         ll_no_items.setVisibility(View.GONE);
                         image_listview.setAdapter(new ImageGalleryAdapter(images));
                     }
+                } else {
+                    progressbar.setVisibility(View.GONE);
+                    Toast.makeText(ImageListActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ImageGalleryList> call, Throwable t) {
-
+                progressbar.setVisibility(View.GONE);
+                Toast.makeText(ImageListActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
