@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.quarora.yesbde.R;
 import com.quarora.yesbde.adapters.InVoteRequestAdapter;
@@ -108,12 +109,16 @@ public class InVoteRequestActivity extends AppCompatActivity {
                         in_vote_request_listview.setAdapter(adapter);
                         in_vote_request_listview.setNestedScrollingEnabled(false);
                     }
+                } else {
+                    progressbar.setVisibility(View.GONE);
+                    Toast.makeText(InVoteRequestActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<InVoteRequestList> call, Throwable t) {
-
+                progressbar.setVisibility(View.GONE);
+                Toast.makeText(InVoteRequestActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
