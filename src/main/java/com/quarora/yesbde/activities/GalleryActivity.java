@@ -188,6 +188,10 @@ public class GalleryActivity extends AppCompatActivity  {
                             tv_no_item.setText("Daily Birthday Expression winners of 2017 will be listed here.");
                             mRecyclerView.setVisibility(View.GONE);
                         }
+                    } else {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        tv_no_item.setVisibility(View.VISIBLE);
+                        tv_no_item.setText("YesBDE Something went wrong.");
                     }
                 }catch (Exception ex){
                     Log.e("Gallery Exception",""+ex);
@@ -197,6 +201,10 @@ public class GalleryActivity extends AppCompatActivity  {
             }
             @Override
             public void onFailure(Call<GallryTabDetails> call, Throwable t) {
+                Log.e("Gallery Failure",""+t);
+                progressBar.setVisibility(View.INVISIBLE);
+                tv_no_item.setVisibility(View.VISIBLE);
+                tv_no_item.setText("YesBDE Something went wrong.");
             }
 
 
