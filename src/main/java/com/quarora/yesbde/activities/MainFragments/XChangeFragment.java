@@ -311,6 +311,12 @@ public class XChangeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<XchangeList> call, Throwable t) {
+                progressDialog.hide();
+                progressBar.setVisibility(View.INVISIBLE);
+                if (nsv_main.getVisibility() != View.VISIBLE) {
+                    ll_no_item.setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(context, "Fail", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -417,6 +423,7 @@ public class XChangeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<LogOutList> call, Throwable t) {
+                progressDialog.hide();
                 Toast.makeText(getActivity(), "Fail", Toast.LENGTH_SHORT).show();
             }
         });
