@@ -31,7 +31,8 @@ import java.util.List;
 public class MultipleAccountActivity extends AppCompatActivity {
     FloatingActionButton fab_add_account;
     /**
-     * These static views and the activity reference point at whichever instance last ran onCreate.
+     * These static views and the activity reference point at whichever instance last ran onCreate,
+     * until that instance is destroyed.
      * Other classes can reach them without a reference to this instance.
      */
     public static RecyclerView rv_list;
@@ -146,6 +147,19 @@ public class MultipleAccountActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MultipleAccountActivity_2 == this) {
+            rv_list = null;
+            btn_remove_all = null;
+            tv_no_items = null;
+            tv_msg = null;
+            label = null;
+            MultipleAccountActivity_2 = null;
+        }
+        super.onDestroy();
     }
 
     @Override
