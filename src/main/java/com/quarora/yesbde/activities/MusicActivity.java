@@ -62,6 +62,9 @@ public class MusicActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if(player==null){
+                    return;
+                }
                 btn_pause.setVisibility(View.VISIBLE);
                 btn_play.setVisibility(View.GONE);
 
@@ -93,6 +96,7 @@ public class MusicActivity extends AppCompatActivity {
                 btn_play.setVisibility(View.VISIBLE);
 
                 player.pause();
+                myHandler.removeCallbacks(mUpdateTimeTask);
                 btn_pause.setEnabled(false);
                 btn_play.setEnabled(true);
 
@@ -140,6 +144,10 @@ public class MusicActivity extends AppCompatActivity {
 
             }catch (Exception ex){
                 Log.e("work","no");
+                if(player!=null){
+                    player.release();
+                }
+                player=null;
 
             }
             if(progressDialog.isShowing()){
@@ -153,8 +161,8 @@ public class MusicActivity extends AppCompatActivity {
     }
 
     /**
-     * Refreshes the times and progress, then reposts itself every 100 ms until the position equals
-     * the duration.
+     * Refreshes the times and progress, then reposts itself every 100 ms until playback ends or the
+     * position reaches the duration.
      */
     private Runnable mUpdateTimeTask = new Runnable() {
         public void run() {
@@ -168,10 +176,10 @@ public class MusicActivity extends AppCompatActivity {
             start_time.setText(""+ musicUtilities
                     .milliSecondsToTimer(currentDuration));
 
-            // Polling ends only on an exact match between position and duration.
-            if(totalDuration==currentDuration){
+            // Polling ends when playback is no longer running or the position reaches the duration.
+            // The player is not stopped, so pause and play still work and play starts it again.
+            if(currentDuration>=totalDuration || !player.isPlaying()){
                 try{
-                    player.stop();
                     myHandler.removeCallbacks(null);
                 }catch(Exception ex){
 
@@ -195,6 +203,7 @@ public class MusicActivity extends AppCompatActivity {
             btn_pause.setVisibility(View.GONE);
             btn_play.setVisibility(View.VISIBLE);
 
+            myHandler.removeCallbacks(mUpdateTimeTask);
             player.pause();
             btn_pause.setEnabled(false);
             btn_play.setEnabled(true);
@@ -203,6 +212,15 @@ public class MusicActivity extends AppCompatActivity {
 
         }
 
+    }
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(mUpdateTimeTask);
+        if(player!=null){
+            player.release();
+            player=null;
+        }
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {
