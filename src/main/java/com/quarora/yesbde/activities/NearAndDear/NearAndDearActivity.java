@@ -378,6 +378,18 @@ public class NearAndDearActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (near_dear == this) {
+            near_dear = null;
+            toolbar = null;
+            tabtext1 = null;
+            tabtext2 = null;
+            tabtext3 = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
 
         // Every resume sends ONLINE and every pause sends OFFLINE. The responses are ignored, so a
