@@ -193,7 +193,8 @@ public class NearAndDearSearchActivity extends AppCompatActivity {
                     int visibleItemCount = mLayoutManager.getChildCount();
                     int totalItemCount = mLayoutManager.getItemCount();
                     int pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
-                    // loading is true only after a page of exactly 20. It is cleared before the
+                    // loading is true only after a page of exactly 20, or after such a next-page
+                    // request fails. It is cleared before the
                     // request is sent, so further scroll events cannot send the same offset again
                     // while that request is in flight.
                     if (loading) {
@@ -275,12 +276,16 @@ public class NearAndDearSearchActivity extends AppCompatActivity {
      */
     public void apiCallNearSearchMore(Retrofit retrofit) {
         String searchString = search_content + "," + userId + "," + lastPosition;
+        final List<SearchNearDearList> requestList = listMain;
         SerachNearAPI service = retrofit.create(SerachNearAPI.class);
         final Call<List<SearchNearDearList>> jsonCall = service.getNearDearList(searchString);
         jsonCall.enqueue(new Callback<List<SearchNearDearList>>() {
             @Override
             public void onResponse(Call<List<SearchNearDearList>> call, Response<List<SearchNearDearList>> response) {
                 try {
+                    if (requestList != listMain) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         List<SearchNearDearList> listRemain = response.body();
                         // An empty page means the previous full page was the last. Paging stops,
@@ -319,6 +324,8 @@ public class NearAndDearSearchActivity extends AppCompatActivity {
                             }
                         }
 
+                    } else {
+                        loading = true;
                     }
                 } catch (Exception e) {
                 }
@@ -327,6 +334,9 @@ public class NearAndDearSearchActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<SearchNearDearList>> call, Throwable t) {
                 progressDialog.dismiss();
+                if (requestList == listMain) {
+                    loading = true;
+                }
             }
         });
     }
