@@ -491,7 +491,7 @@ public class NearAndDearSearchTwoActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<NearAndDearSearchCustumList>> call, Response<List<NearAndDearSearchCustumList>> response) {
 
-                // The progress dialog is dismissed only on a successful response or on failure.
+                // The progress dialog is dismissed on any response or on failure.
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
                     try {
@@ -530,6 +530,8 @@ public class NearAndDearSearchTwoActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.e("Exception", "" + e);
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
 
@@ -549,6 +551,7 @@ public class NearAndDearSearchTwoActivity extends AppCompatActivity {
         String city = "0";
         String pageNo = passingPosition;
         String starRating = rating;
+        final List<NearAndDearSearchCustumList> requestList = listMain;
 
         NearAndDearSearchCustumAPI service = retrofit.create(NearAndDearSearchCustumAPI.class);
         Call<List<NearAndDearSearchCustumList>> call = service.getUserList(new NearAndDearSearchCustumData(countryId, stateId, districtId, city, pageNo, starRating, userId));
@@ -556,6 +559,9 @@ public class NearAndDearSearchTwoActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<NearAndDearSearchCustumList>> call, Response<List<NearAndDearSearchCustumList>> response) {
 
+                if (requestList != listMain) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         List<NearAndDearSearchCustumList> listRemain = response.body();
@@ -600,11 +606,16 @@ public class NearAndDearSearchTwoActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.e("Exception", "" + e);
                     }
+                } else {
+                    loading = true;
                 }
             }
 
             @Override
             public void onFailure(Call<List<NearAndDearSearchCustumList>> call, Throwable t) {
+                if (requestList == listMain) {
+                    loading = true;
+                }
                 progressDialog.dismiss();
             }
         });
