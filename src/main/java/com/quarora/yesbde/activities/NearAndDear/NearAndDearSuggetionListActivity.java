@@ -149,8 +149,8 @@ public class NearAndDearSuggetionListActivity extends AppCompatActivity {
             public void onResponse(Call<List<SearchNearDearList>> call, Response<List<SearchNearDearList>> response) {
                 try {
                     if (response.isSuccessful()) {
-                        // The spinner is hidden only here, in the catch and in onFailure. It stays
-                        // up when the server answers with an error status.
+                        // The spinner is hidden here, on an error status, in the catch and in
+                        // onFailure.
                         progressBar.setVisibility(View.GONE);
                         List<SearchNearDearList> list = response.body();
                         // An empty list shows the no-connections layout, which holds the text set
@@ -164,6 +164,9 @@ public class NearAndDearSuggetionListActivity extends AppCompatActivity {
                             alphaAdapter.setDuration(0);
                             rv_nd_suggetion.setAdapter(new ScaleInAnimationAdapter(alphaAdapter));
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(NearAndDearSuggetionListActivity.this, "Something went wrong. Try after sometime", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     // Exceptions while showing the response get the same spinner-hide and message
