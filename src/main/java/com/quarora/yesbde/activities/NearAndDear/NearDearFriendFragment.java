@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,15 +150,18 @@ public class NearDearFriendFragment extends Fragment {
         call.enqueue(new Callback<List<NDFriendsResp>>() {
             @Override
             public void onResponse(Call<List<NDFriendsResp>> call, Response<List<NDFriendsResp>> response) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 try {
                     if (response.isSuccessful()) {
                         progress_bar.setVisibility(View.GONE);
                         resps = response.body();
-                        // On an empty result only the placeholder is shown. The search box stays
-                        // hidden, because it becomes visible only in the non-empty branch.
-                        if (resps.size() == 0)
+                        // On an empty result only the placeholder is shown. The search box and
+                        // any previous list are hidden.
+                        if (resps.size() == 0) {
                             ll_no_item.setVisibility(View.VISIBLE);
-                        else {
+                            search_nd_view.setVisibility(View.GONE);
+                            mRecyclerView.setAdapter(null);
+                        } else {
                             ll_no_item.setVisibility(View.GONE);
                             // The toolbar is a static field on NearAndDearActivity. The subtitle
                             // shows the count out of 999, e.g. 12 connections gives "12/999".
@@ -174,12 +178,14 @@ public class NearDearFriendFragment extends Fragment {
                         progress_bar.setVisibility(View.GONE);
                     }
                 } catch (Exception ex) {
+                    Log.e("NearDearFriendFragment", "Failed to handle friends response", ex);
                 }
             }
 
             @Override
             public void onFailure(Call<List<NDFriendsResp>> call, Throwable t) {
                 progress_bar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
