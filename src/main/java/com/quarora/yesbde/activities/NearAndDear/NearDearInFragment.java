@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.Log;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -42,8 +43,8 @@ public class NearDearInFragment extends Fragment {
 
     private RecyclerView mRecyclerView;
     /**
-     * This field is static, so it is shared by every instance of the fragment and outlives any
-     * single view. It is also passed to the adapter, which can change it.
+     * This field is static, so it is shared by every instance of the fragment until its view is
+     * destroyed. It is also passed to the adapter, which can change it.
      */
     public static TextView txtNoItem;
     private RecyclerView.Adapter mAdapter;
@@ -111,9 +112,11 @@ public class NearDearInFragment extends Fragment {
                         // An empty list keeps the placeholder visible with the waiting message. A
                         // non-empty list hides it as INVISIBLE, which still keeps its layout
                         // space.
-                        if (resps.size() == 0)
+                        if (resps.size() == 0) {
                             txtNoItem.setText("There is no request waiting for your approval.");
-                        else {
+                            txtNoItem.setVisibility(View.VISIBLE);
+                            mRecyclerView.setAdapter(null);
+                        } else {
                             txtNoItem.setVisibility(View.INVISIBLE);
                             NearDearInAdapter adapter = new NearDearInAdapter(resps, (NearAndDearActivity) getActivity(), userId, txtNoItem, mRecyclerView);
                             AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
@@ -125,6 +128,9 @@ public class NearDearInFragment extends Fragment {
                         }
                     }
                 } catch (Exception ex) {
+                    Log.e("NearDearInFragment", "Could not show requests", ex);
+                    if (txtNoItem != null)
+                        txtNoItem.setText("There is no request waiting for your approval.");
                 }
             }
 
@@ -132,7 +138,8 @@ public class NearDearInFragment extends Fragment {
             public void onFailure(Call<List<NDInResp>> call, Throwable t) {
                 // A failed call shows the same message as an empty list, so the screen does not
                 // tell the two apart.
-                txtNoItem.setText("There is no request waiting for your approval.");
+                if (txtNoItem != null)
+                    txtNoItem.setText("There is no request waiting for your approval.");
             }
         });
     }
@@ -143,5 +150,13 @@ public class NearDearInFragment extends Fragment {
         // onResume runs after onCreateView. The first display therefore sends this request a
         // second time, and every return to the screen reloads the list.
         apiInReq(retrofit);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A newer instance may already hold the field, so only this view's text is released.
+        if (txtNoItem == getView().findViewById(R.id.txt_no_item))
+            txtNoItem = null;
     }
 }
