@@ -668,7 +668,7 @@ public class NewMainActivity extends AppCompatActivity
         MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem menuItem) {
-                adapter.setFilter(todayList);
+                if (adapter != null) adapter.setFilter(todayList);
                 return true;
             }
 
@@ -817,7 +817,7 @@ public class NewMainActivity extends AppCompatActivity
         } else if (id == R.id.nav_invite_friends) {
             // countrycode is set only by a successful profile load; IND users get ShareActivity
             // with their ID, others the system share sheet with the profile's share text.
-            if (countrycode.equals("IND")) {
+            if ("IND".equals(countrycode)) {
                 Intent in = new Intent(this, ShareActivity.class);
                 in.putExtra("quaroraId", quaroraId);
                 startActivity(in);
@@ -943,8 +943,9 @@ public class NewMainActivity extends AppCompatActivity
         service.getAppUser(regid).enqueue(new retrofit2.Callback<AppUser>() {
             @Override
             public void onResponse(Call<AppUser> call, final Response<AppUser> User_response) {
+                progressDialog.dismiss();
                 if (User_response.isSuccessful()) {
-                    if (getProfile == false) {
+                    if (getProfile == false && todayList == null) {
                         progress_bar.setVisibility(View.VISIBLE);
                     }
                     progressDialog.dismiss();
@@ -1178,6 +1179,7 @@ public class NewMainActivity extends AppCompatActivity
 
             @Override
             public void onFailure(Call<AppUser> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(NewMainActivity.this, "YesBDE Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1400,6 +1402,7 @@ public class NewMainActivity extends AppCompatActivity
                     // Every successful time fetch starts a new thread. onStop interrupts the
                     // thread that myThread refers to at that moment.
                     Runnable runnable = new CountDownRunner();
+                    if (myThread != null) myThread.interrupt();
                     myThread = new Thread(runnable);
                     myThread.start();
                 }
@@ -1416,6 +1419,7 @@ public class NewMainActivity extends AppCompatActivity
     public boolean onQueryTextSubmit(String query) {
         // Submit filters into a local list and leaves the field untouched. Text changes store
         // their result in filteredModelList.
+        if (adapter == null) return false;
         List<NewTodayListData> filteredModelList = filter(todayList, query);
         adapter.setFilter(filteredModelList);
         return false;
@@ -1423,6 +1427,7 @@ public class NewMainActivity extends AppCompatActivity
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (adapter == null) return false;
         filteredModelList = filter(todayList, newText);
         adapter.setFilter(filteredModelList);
         return false;
@@ -1449,20 +1454,21 @@ public class NewMainActivity extends AppCompatActivity
     // Ticks the clock once a second until the thread is interrupted.
     class CountDownRunner implements Runnable {
         /**
-         * Runs on its own thread. The loop ends when onStop interrupts it, either at the loop
-         * check or by waking Thread.sleep with an exception that the empty catch swallows. The
-         * finally always clears myThread, whichever way the loop exits.
+         * Runs on its own thread. The loop ends when onStop or a newer time fetch interrupts it,
+         * either at the loop check or by waking Thread.sleep with an exception that the empty
+         * catch swallows. The finally clears myThread if it still refers to this thread,
+         * whichever way the loop exits.
          */
         @Override
         public void run() {
             try {
-                while (!myThread.isInterrupted()) {
+                while (!Thread.currentThread().isInterrupted()) {
                     doWork();
                     Thread.sleep(1000); // Pause of 1 Second
                 }
             } catch (Exception e) {
             } finally {
-                myThread = null;
+                if (myThread == Thread.currentThread()) myThread = null;
             }
         }
     }
@@ -1677,6 +1683,7 @@ public class NewMainActivity extends AppCompatActivity
                 // buttons.
                 progressDialog.hide();
                 progressDialog1.hide();
+                swipe_refresh.setRefreshing(false);
                 if (response.isSuccessful()) {
                     selectionMark(filterBy);
 
@@ -1732,6 +1739,7 @@ public class NewMainActivity extends AppCompatActivity
             public void onFailure(Call<NewTodayList> call, Throwable t) {
                 progressDialog.hide();
                 progressDialog1.hide();
+                swipe_refresh.setRefreshing(false);
             }
         });
     }
