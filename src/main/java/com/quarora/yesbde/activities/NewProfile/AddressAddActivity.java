@@ -201,7 +201,7 @@ public class AddressAddActivity extends AppCompatActivity {
         addDeliveryRespCall.enqueue(new retrofit2.Callback<AddDeliveryResp>() {
             @Override
             public void onResponse(Call<AddDeliveryResp> call, Response<AddDeliveryResp> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // A non-success HTTP code only closes the dialog; no message is shown and the form
                 // stays open.
                 if (response.isSuccessful()){
@@ -213,9 +213,9 @@ public class AddressAddActivity extends AppCompatActivity {
                         in.putExtra("from","addAddress");
                         startActivity(in);
                         // Also finishes the NewProfileMain instance held in its static field
-                        // profilemain. The new AddressActivity opened with "addAddress" then
-                        // starts a fresh NewProfileMain on Back.
-                        NewProfileMain.profilemain.finish();
+                        // profilemain, if one is still open. The new AddressActivity opened with
+                        // "addAddress" then starts a fresh NewProfileMain on Back.
+                        if (NewProfileMain.profilemain != null) NewProfileMain.profilemain.finish();
                         finish();
                     } else{
                         Toast.makeText(AddressAddActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class AddressAddActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AddDeliveryResp> call, Throwable t) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(AddressAddActivity.this, "Something went wrong. Try after sometime", Toast.LENGTH_SHORT).show();
             }
         });
