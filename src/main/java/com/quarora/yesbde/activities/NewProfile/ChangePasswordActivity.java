@@ -235,6 +235,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 if (response.isSuccessful()){
                     if (response.body().getStatus().equals("success")){
                         Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
                         finish();
                         dataBase.updateMember(new_password,userId);
 
@@ -242,6 +243,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Entered Current Password is Wrong", Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    Toast.makeText(getApplicationContext(), "Something went wrong. Try after sometime", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -249,6 +252,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             public void onFailure(Call<CPassResp> call, Throwable t) {
 
                 progressDialog.hide();
+                Toast.makeText(getApplicationContext(), "Something went wrong. Try after sometime", Toast.LENGTH_SHORT).show();
             }
         });
 
