@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -83,7 +84,7 @@ public class NewProfileMain extends AppCompatActivity {
     TextView btn_upload_proof, address_add_btn;
     /**
      * Holds the most recently created instance so other screens can reach it; it is set in
-     * onCreate and never cleared here.
+     * onCreate and cleared in onDestroy.
      */
     public static Activity profilemain;
     HttpLoggingInterceptor interceptor;
@@ -159,8 +160,10 @@ public class NewProfileMain extends AppCompatActivity {
         showRequestVote = sharedPreferences.getBoolean("showRequestVote", false);
 
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies of every call through this client.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // In debuggable builds, BODY level logs full request and response bodies of every call
+        // through this client.
+        interceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // Connect and read timeouts are 30 minutes each, so a stalled call can keep the spinner up
         // that long.
         client = new OkHttpClient.Builder()
@@ -534,8 +537,7 @@ public class NewProfileMain extends AppCompatActivity {
     }
 
     private void logOutApi(Retrofit retrofit) {
-        // The dialog stays up until a response arrives; onFailure shows a toast but does not hide
-        // it.
+        // The dialog stays up until a response arrives; onFailure shows a toast and hides it.
         progressDialog.show();
         LogOutAPI service = retrofit.create(LogOutAPI.class);
         Call<LogOutList> call = service.post(new LogOutData(userId));
@@ -577,12 +579,13 @@ public class NewProfileMain extends AppCompatActivity {
                         progressDialog.hide();
                     }
                 } else {
-                    progressDialog.show();
+                    progressDialog.hide();
                 }
             }
 
             @Override
             public void onFailure(Call<LogOutList> call, Throwable t) {
+                progressDialog.hide();
                 Toast.makeText(NewProfileMain.this, "Something went wrong. Try after sometime", Toast.LENGTH_SHORT).show();
             }
         });
@@ -618,6 +621,15 @@ public class NewProfileMain extends AppCompatActivity {
     protected void onPause() {
         apiOnlineStatus(retrofit, "OFFLINE");
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        if (profilemain == this) {
+            profilemain = null;
+        }
+        super.onDestroy();
     }
 
     public void apiOnlineStatus(final Retrofit retrofit, final String status) {
