@@ -440,7 +440,7 @@ public class ProfileEditActivity extends AppCompatActivity{
 
     public static boolean isEmailValid(String email) {
         String regExpn =
-                "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+                "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 
         CharSequence inputStr = email;
 
@@ -468,7 +468,7 @@ public class ProfileEditActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call<EditResp> call, Response<EditResp> response) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 if(response.isSuccessful()){
                     if(response.body().getStatus().equals("success")){
@@ -482,6 +482,8 @@ public class ProfileEditActivity extends AppCompatActivity{
                     else{
                         Toast.makeText(ProfileEditActivity.this, response.body().getMessage(),Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(ProfileEditActivity.this, "Something went wrong. Try after sometime",Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -503,12 +505,13 @@ public class ProfileEditActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call<List<StatesList>> call, Response<List<StatesList>> response) {
 
+                progressDialog.hide();
+
                 if (response.code() == 200) {
 
                     List<StatesList> staelists = response.body();
                     ListStateId = new ArrayList<>();
                     ListStateName = new ArrayList<>();
-                    progressDialog.hide();
 
                     for(int i=0;i<staelists.size();i++){
                         ListStateId.add(staelists.get(i).getStateId());
@@ -534,9 +537,9 @@ public class ProfileEditActivity extends AppCompatActivity{
         call.enqueue(new Callback<List<DistrictList>>() {
             @Override
             public void onResponse(Call<List<DistrictList>> call, Response<List<DistrictList>> response) {
+                progressDialog.dismiss();
                 if (response.code() == 200) {
                     auto_text_district.setEnabled(true);
-                    progressDialog.dismiss();
                     List<DistrictList> lists = response.body();
                     ListDistrictId = new ArrayList<>();
                     ListDistrictName = new ArrayList<>();
@@ -564,6 +567,14 @@ public class ProfileEditActivity extends AppCompatActivity{
     private void setToAutoCompleteTextViewDistrict() {
         ArrayAdapter<String> adapter = new ArrayAdapter<String> (this,android.R.layout.simple_list_item_1, ListDistrictName);
         auto_text_district.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profileedit == this) {
+            profileedit = null;
+        }
+        super.onDestroy();
     }
 
     @Override
