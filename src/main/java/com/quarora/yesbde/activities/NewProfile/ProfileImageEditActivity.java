@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.io.InputStream;
+
 import com.quarora.yesbde.R;
 import com.quarora.yesbde.utils.Utils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -93,9 +95,11 @@ public class ProfileImageEditActivity extends AppCompatActivity {
      */
     private void upload() {
         RequestParams params = new RequestParams();
+        InputStream image;
         try {
             params.put("userId", userId);
-            params.put("profileImage", getContentResolver().openInputStream(imageUri), "profile.jpg", "image/jpeg");
+            image = getContentResolver().openInputStream(imageUri);
+            params.put("profileImage", image, "profile.jpg", "image/jpeg");
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Failed to upload profile image", Toast.LENGTH_SHORT).show();
             return;
@@ -129,6 +133,11 @@ public class ProfileImageEditActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Failed to upload profile image", Toast.LENGTH_SHORT).show();
             }
         });
+        // post() has already read the picture into the multipart body.
+        try {
+            image.close();
+        } catch (Exception ignored) {
+        }
     }
 
     @Override
