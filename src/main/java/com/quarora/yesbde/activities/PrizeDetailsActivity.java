@@ -101,7 +101,7 @@ public class PrizeDetailsActivity extends AppCompatActivity {
         b = getIntent().getExtras();
         prizeId = b.getString("p_prizeID");
         category = b.getString("category");
-        toolbar.setTitle(category);
+        getSupportActionBar().setTitle(category);
 
         //api call
         apiCallGetPrize(retrofit);
