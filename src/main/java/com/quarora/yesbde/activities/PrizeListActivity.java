@@ -372,6 +372,8 @@ public class PrizeListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PrizeList> call, Throwable t) {
+                progress_bar.setVisibility(View.INVISIBLE);
+                Toast.makeText(PrizeListActivity.this, "Failed to load the prize list", Toast.LENGTH_SHORT).show();
 
 
             }
