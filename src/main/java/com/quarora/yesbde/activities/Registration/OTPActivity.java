@@ -144,7 +144,7 @@ public class OTPActivity extends AppCompatActivity {
         mobilenumber.setText("+"+countryIsdCode+"-"+phoneNo);
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // READ_SMS is requested only when it is not granted and no rationale is due. When a
         // rationale is due, nothing is requested here.
         int permissionCheck = ContextCompat.checkSelfPermission(this,
@@ -157,8 +157,8 @@ public class OTPActivity extends AppCompatActivity {
             }
 
         }
-        // Both Retrofit instances share this client. Calls time out after 30 s, and BODY logging
-        // writes full request and response bodies, including the OTP and phone number, to the log.
+        // Both Retrofit instances share this client. Calls time out after 30 s, and HTTP logging
+        // is off, so request and response bodies are not written to the log.
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -222,7 +222,7 @@ public class OTPActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Clears the guard so the next broadcast fills the field again. The resend link
-                // and message are hidden, and nothing in this class makes them visible again.
+                // and message are hidden, and shown again only when the resend returns an HTTP error.
                 getOtp = false;
                 otpNumber.setText("");
                 resend.setVisibility(View.INVISIBLE);
@@ -258,8 +258,8 @@ public class OTPActivity extends AppCompatActivity {
                          public void onResponse(Call<verifyMobileList> call, Response<verifyMobileList> response) {
                              if (response.isSuccessful()) {
                                  // Status must equal "success" exactly. Any other status shows the
-                                 // server's message. An HTTP error response leaves the dialog on
-                                 // screen.
+                                 // server's message. An HTTP error response closes the dialog and
+                                 // shows a message.
                                  if (response.body().getStatus().equals("success")) {
                                      progressDialog.dismiss();
                                      userId = response.body().getUserId().toString();
@@ -273,14 +273,18 @@ public class OTPActivity extends AppCompatActivity {
                                      Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
                                  }
+                             } else {
+                                 progressDialog.dismiss();
+                                 Toast.makeText(getApplicationContext(), "Verification failed, please try again", Toast.LENGTH_SHORT).show();
                              }
                          }
 
                          @Override
                          public void onFailure(Call<verifyMobileList> call, Throwable t) {
-                             // A network failure only closes the dialog, with no message to the
+                             // A network failure closes the dialog and shows a message to the
                              // user.
                              progressDialog.dismiss();
+                             Toast.makeText(getApplicationContext(), "Network error, please try again", Toast.LENGTH_SHORT).show();
                          }
                      }
         );
@@ -308,6 +312,11 @@ public class OTPActivity extends AppCompatActivity {
                                      Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
                                  }
+                             } else {
+                                 progressDialog.hide();
+                                 resend.setVisibility(View.VISIBLE);
+                                 resendMsg.setVisibility(View.VISIBLE);
+                                 Toast.makeText(getApplicationContext(), "Could not resend OTP, please try again", Toast.LENGTH_SHORT).show();
                              }
                          }
 
