@@ -67,7 +67,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RegistrationFirstActivity extends AppCompatActivity {
 
     /**
-     * Assigned to the current instance on every onCreate.
+     * Assigned to the current instance on every onCreate, and cleared when that instance is
+     * destroyed.
      */
     static Activity firstActivity;
 
@@ -294,6 +295,7 @@ public class RegistrationFirstActivity extends AppCompatActivity {
                                     edt_city.setText("");
                                 }
                             }
+                            selectedCountry = "";
                         }
                     }
                 });
@@ -339,6 +341,7 @@ public class RegistrationFirstActivity extends AppCompatActivity {
                             // The district dialog shows whatever ListDistrictName holds until this
                             // response replaces it.
                             apiDistrict();
+                            selectedState = "";
                         }
                     }
                 });
@@ -514,9 +517,9 @@ public class RegistrationFirstActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<CountryList>>() {
             @Override
             public void onResponse(Call<List<CountryList>> call, Response<List<CountryList>> response) {
+                progressDialog.hide();
                 if (response.code() == 200) {
                     try {
-                        progressDialog.hide();
                         List<CountryList> lists = response.body();
                         Countrylist = new ArrayList<>();
                         ListCountryCode = new ArrayList<>();
@@ -564,13 +567,13 @@ public class RegistrationFirstActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<StatesList>>() {
             @Override
             public void onResponse(Call<List<StatesList>> call, Response<List<StatesList>> response) {
+                progressDialog.hide();
                 // Lists are replaced only on HTTP 200. Otherwise the previous country's states
                 // remain.
                 if (response.code() == 200) {
                     List<StatesList> staelists = response.body();
                     ListStateId = new ArrayList<>();
                     ListStateName = new ArrayList<>();
-                    progressDialog.hide();
                     for (int i = 0; i < staelists.size(); i++) {
                         ListStateId.add(staelists.get(i).getStateId());
                         ListStateName.add(staelists.get(i).getStateName());
@@ -595,9 +598,9 @@ public class RegistrationFirstActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<DistrictList>>() {
             @Override
             public void onResponse(Call<List<DistrictList>> call, Response<List<DistrictList>> response) {
+                progressDialog.dismiss();
                 // Same rule as states: district lists change only on HTTP 200.
                 if (response.code() == 200) {
-                    progressDialog.dismiss();
                     List<DistrictList> lists = response.body();
                     ListDistrictId = new ArrayList<>();
                     ListDistrictName = new ArrayList<>();
@@ -644,6 +647,14 @@ public class RegistrationFirstActivity extends AppCompatActivity {
                 return true;
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (firstActivity == this) {
+            firstActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
