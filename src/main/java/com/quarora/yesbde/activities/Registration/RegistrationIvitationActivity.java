@@ -227,12 +227,16 @@ public class RegistrationIvitationActivity extends AppCompatActivity {
                         startActivity(in);
                         overridePendingTransition(R.anim.push_right, R.anim.fadeout);
                     }
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(RegistrationIvitationActivity.this, "Unable to verify the invitation code. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<InvitationList> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(RegistrationIvitationActivity.this, "Network error. Please check your connection and try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -260,6 +264,14 @@ public class RegistrationIvitationActivity extends AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (invitationActivity == this) {
+            invitationActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
