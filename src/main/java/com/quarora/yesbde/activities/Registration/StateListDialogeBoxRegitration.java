@@ -141,7 +141,7 @@ public class StateListDialogeBoxRegitration extends Dialog {
                         final String text = countrylist.get(i).toLowerCase();
 
                         if (text.contains(s)) {
-                            String finalString = text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
+                            String finalString = text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
                             countrylist_filter.add(finalString);
                         }
                     }
@@ -152,6 +152,7 @@ public class StateListDialogeBoxRegitration extends Dialog {
                     adapter.notifyDataSetChanged();
 
                 }catch (Exception ex){
+                    Log.e("SearchList", "Filter failed", ex);
                 }
             }
 
