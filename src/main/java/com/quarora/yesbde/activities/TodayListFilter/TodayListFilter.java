@@ -411,8 +411,8 @@ public class TodayListFilter extends AppCompatActivity {
 
                 try {
                     // Only HTTP 200 replaces the lists. Any other code, or an exception such as a
-                    // null body, only dismisses the dialog and leaves the previous lists and the
-                    // shown list as they were.
+                    // null body, dismisses the dialog and hides the shown list in favour of the
+                    // "No list available" message.
                     if (code == 200) {
                         progressDialog.dismiss();
                         List<CountryList> lists = response.body();
@@ -432,17 +432,26 @@ public class TodayListFilter extends AppCompatActivity {
                     } else {
 
                         progressDialog.dismiss();
+                        showNoCountryList();
                     }
                 } catch (Exception e) {
                     progressDialog.dismiss();
+                    showNoCountryList();
                 }
             }
 
             @Override
             public void onFailure(Call<List<CountryList>> call, Throwable t) {
                 progressDialog.dismiss();
+                showNoCountryList();
             }
         });
+    }
+
+    private void showNoCountryList() {
+        rv_sub_list.setVisibility(View.GONE);
+        tv_no_item.setVisibility(View.VISIBLE);
+        tv_no_item.setText("No list available");
     }
 
     public void apiState() {
@@ -592,7 +601,7 @@ public class TodayListFilter extends AppCompatActivity {
                             String text = stateListName.get(i).toLowerCase();
 
                             if (text.contains(s)) {
-                                String finalString = text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
+                                String finalString = text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
                                 NameFilter.add(finalString);
                             }
                         }
