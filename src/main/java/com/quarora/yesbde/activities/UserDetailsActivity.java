@@ -298,11 +298,11 @@ public class UserDetailsActivity extends AppCompatActivity {
         progressDialog = Utils.generateProgressDialog(this,false);
         interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // Calls wait up to 30 minutes to connect and 30 to read before onFailure runs. The
+        // Calls wait up to 30 seconds to connect and 30 to read before onFailure runs. The
         // interceptor logs full request and response bodies.
         client = new OkHttpClient.Builder()
-                .connectTimeout(30, TimeUnit.MINUTES)
-                .readTimeout(30, TimeUnit.MINUTES)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(interceptor)
                 .build();
         gson = new GsonBuilder()
@@ -803,7 +803,7 @@ public class UserDetailsActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equals("success")) {
                         Log.e("doante_Respose", response.body().getNumberOfTimesDonated() + "," + response.body().getDailyVoteQuota());
-                        if(sharedPreferences.getString("sound","on").equals("on")){
+                        if(sharedPreferences.getString("sound","on").equals("on") && mp_vote != null){
                             mp_vote.start();
                         }
                         // The new balance replaces accumulatedCount, so the next gift is checked
@@ -1007,7 +1007,12 @@ public class UserDetailsActivity extends AppCompatActivity {
                         dSS = Integer.parseInt(all.getDonationTimeLeft().getSec());
 
                         Runnable runnable = new CountDownRunner();
-                        myThread = new Thread(runnable);
+                        synchronized (UserDetailsActivity.this) {
+                            if (myThread != null) {
+                                myThread.interrupt();
+                            }
+                            myThread = new Thread(runnable);
+                        }
                         myThread.start();
 
                     }
@@ -1017,6 +1022,8 @@ public class UserDetailsActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<QuaroraTimeAll> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Something went wrong. Please try again later...", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1026,7 +1033,7 @@ public class UserDetailsActivity extends AppCompatActivity {
             try {
                 // The loop ends when onStop interrupts the thread. Either this check fails, or the
                 // sleep throws InterruptedException, which the catch turns into a return.
-                while (!myThread.isInterrupted()) {
+                while (!Thread.currentThread().isInterrupted()) {
                     doWork();
                     Thread.sleep(1000); // Pause of 1 Second
                 }
@@ -1035,7 +1042,11 @@ public class UserDetailsActivity extends AppCompatActivity {
             } finally {
                 // Runs on every exit path, so the field no longer refers to a thread that has
                 // finished.
-                myThread = null;
+                synchronized (UserDetailsActivity.this) {
+                    if (myThread == Thread.currentThread()) {
+                        myThread = null;
+                    }
+                }
             }
         }
     }
@@ -1108,15 +1119,14 @@ public class UserDetailsActivity extends AppCompatActivity {
                         // takes over on every later tick.
                         if (lSS != 0) {
                             lSS = lSS - 1;
-                        }
-                        if (lSS == 0) {
+                        } else {
                             if (lMM != 0) {
                                 lSS = 59;
                                 lMM = lMM - 1;
-                            }
-                            if (lMM == 0) {
+                            } else {
 
                                 if (lHH != 0) {
+                                    lSS = 59;
                                     lMM = 59;
                                     lHH = lHH - 1;
                                 }
@@ -1176,7 +1186,7 @@ public class UserDetailsActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equals("success")) {
                         Log.e("vote_Respose", response.body().getNumberOfTimesDonated() + "," + response.body().getDailyVoteQuota());
-                        if(sharedPreferences.getString("sound","on").equals("on"))
+                        if(sharedPreferences.getString("sound","on").equals("on") && mp_vote != null)
                             mp_vote.start();
                         accumulatedCount = response.body().getAccumulatedCount();
                         int bonusCount = response.body().getBonusCount();
@@ -1258,12 +1268,14 @@ public class UserDetailsActivity extends AppCompatActivity {
                     }
                 } else {
                     progressDialog.dismiss();
+                    btn_vote.setImageResource(R.drawable.ic_favorite_border);
                 }
             }
 
             @Override
             public void onFailure(Call<VoteResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                btn_vote.setImageResource(R.drawable.ic_favorite_border);
             }
         });
     }
@@ -1279,8 +1291,8 @@ public class UserDetailsActivity extends AppCompatActivity {
         call.enqueue(new Callback<TranslateList>() {
             @Override
             public void onResponse(Call<TranslateList> call, Response<TranslateList> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     if (response.body().getStatus().equals("success")) {
                         TranslateDialogBox dialogBox = new TranslateDialogBox(UserDetailsActivity.this, response.body().getMessage());
                         dialogBox.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1314,6 +1326,15 @@ public class UserDetailsActivity extends AppCompatActivity {
         // Only the video layout starts playback, so only it needs stopping.
         if (expressionType.equals("V")) {
             videoview.stopPlayback();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp_vote != null) {
+            mp_vote.release();
+            mp_vote = null;
         }
     }
 
