@@ -87,8 +87,8 @@ public class VoteRequestSearchActivity extends AppCompatActivity {
         interceptor = new HttpLoggingInterceptor();
         // BODY level logs full request and response bodies.
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // Both services share this client; calls may wait up to 30 minutes before timing out.
-        client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.MINUTES).readTimeout(30, TimeUnit.MINUTES).addInterceptor(interceptor).build();
+        // Both services share this client; calls may wait up to 30 seconds before timing out.
+        client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(interceptor).build();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         // Search calls go through this base path.
         retrofit = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
@@ -182,7 +182,7 @@ public class VoteRequestSearchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<SearchVoteUserList>> call, Response<List<SearchVoteUserList>> response) {
                 progressDialog.dismiss();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     try{
                         listMain = response.body();
                         if (listMain.size() == 0) {
@@ -211,12 +211,15 @@ public class VoteRequestSearchActivity extends AppCompatActivity {
                     }catch (Exception e){
                         Log.e("Exception",""+e);
                     }
+                } else {
+                    showSearchFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<List<SearchVoteUserList>> call, Throwable t) {
                 progressDialog.dismiss();
+                showSearchFailed();
             }
         });
     }
@@ -227,12 +230,16 @@ public class VoteRequestSearchActivity extends AppCompatActivity {
     public void apiCallVoteRequestSearchMore(Retrofit retrofit) {
 
         String searchString = search_content + "," + userId + "," + lastPosition;
+        final List<SearchVoteUserList> pagedList = listMain;
         SearchUserVoteRequestAPI service = retrofit.create(SearchUserVoteRequestAPI.class);
         Call<List<SearchVoteUserList>> call = service.getUserList(searchString);
         call.enqueue(new retrofit2.Callback<List<SearchVoteUserList>>() {
             @Override
             public void onResponse(Call<List<SearchVoteUserList>> call, Response<List<SearchVoteUserList>> response) {
-                if (response.isSuccessful()) {
+                if (pagedList != listMain) {
+                    return;
+                }
+                if (response.isSuccessful() && response.body() != null) {
                     try{
                         List<SearchVoteUserList> listRemain;
                         listRemain = response.body();
@@ -276,13 +283,28 @@ public class VoteRequestSearchActivity extends AppCompatActivity {
                     }catch (Exception e){
                         Log.e("Exception",""+e);
                     }
+                } else {
+                    loading = true;
+                    Toast.makeText(VoteRequestSearchActivity.this, "Unable to load more results", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<SearchVoteUserList>> call, Throwable t) {
+                if (pagedList == listMain) {
+                    loading = true;
+                    Toast.makeText(VoteRequestSearchActivity.this, "Unable to load more results", Toast.LENGTH_SHORT).show();
+                }
             }
         });
+    }
+
+    private void showSearchFailed() {
+        loading = false;
+        listMain = null;
+        nearsearch_listview.setVisibility(View.GONE);
+        tv_no_user.setVisibility(View.GONE);
+        Toast.makeText(VoteRequestSearchActivity.this, "Search failed, please try again", Toast.LENGTH_SHORT).show();
     }
 
     private void closeKeyboard() {
