@@ -120,6 +120,7 @@ public class VoteRequestSearchNewTwo extends AppCompatActivity {
         // every request.
         userId = sharedPreferences.getString("userId", "null");
         progressDialog = Utils.generateProgressDialog(this, false);
+        selectedPositionRating = "";
 
         interceptor = new HttpLoggingInterceptor();
         // BODY level logs full request and response bodies.
@@ -511,6 +512,11 @@ public class VoteRequestSearchNewTwo extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.e("Exception", "" + e);
                     }
+                } else {
+                    progressDialog.dismiss();
+                    search_listview.setVisibility(View.GONE);
+                    tv_exp_suggetion.setVisibility(View.VISIBLE);
+                    tv_exp_suggetion.setText("Search failed. Please try again.");
                 }
             }
             @Override
