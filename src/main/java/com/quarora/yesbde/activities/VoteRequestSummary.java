@@ -32,6 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -62,6 +63,7 @@ public class VoteRequestSummary extends AppCompatActivity {
     // --- Intialize menu option method ---
     RelativeLayout badgeVoteRequest;
     TextView tv_vote_request_count;
+    private String voteRequestCountText;
 
 
     public static Activity VoteRequest;
@@ -191,8 +193,8 @@ public class VoteRequestSummary extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent in=new Intent(VoteRequestSummary.this,VoteRequestSearchActivity.class);
-                overridePendingTransition(R.anim.push_right,R.anim.fadeout);
                 startActivity(in);
+                overridePendingTransition(R.anim.push_right,R.anim.fadeout);
             }
         });
 
@@ -208,8 +210,8 @@ public class VoteRequestSummary extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent in=new Intent(VoteRequestSummary.this,VoteRequestSearchActivity.class);
-                overridePendingTransition(R.anim.push_right,R.anim.fadeout);
                 startActivity(in);
+                overridePendingTransition(R.anim.push_right,R.anim.fadeout);
             }
         });
 
@@ -231,14 +233,22 @@ public class VoteRequestSummary extends AppCompatActivity {
                     try {
 
                         List<DefaultRequestList> defaultUserList=response.body();
+                        if(defaultUserList==null)
+                        {
+                            defaultUserList=Collections.emptyList();
+                        }
 
-                        // This relies on onCreateOptionsMenu having already assigned the badge
-                        // views. Any exception in this block is only logged, which leaves the
-                        // badge and the list hidden.
-                        ll_vote_request_main.setVisibility(View.VISIBLE);
+                        // If the menu is not built yet, onCreateOptionsMenu shows the badge from
+                        // the stored text. Any exception in this block is only logged, which
+                        // leaves the badge and the list hidden.
                         // The badge reads received requests over the stored maximum, for example 3
                         // requests with a maximum of "10" shows "3/10".
-                        tv_vote_request_count.setText(defaultUserList.size()+"/"+maxReqVoteCount);
+                        voteRequestCountText=defaultUserList.size()+"/"+maxReqVoteCount;
+                        if(ll_vote_request_main!=null)
+                        {
+                            ll_vote_request_main.setVisibility(View.VISIBLE);
+                            tv_vote_request_count.setText(voteRequestCountText);
+                        }
 
                         // An empty list shows the no-item layout and hides both the list and the
                         // scroll view holding it.
@@ -302,6 +312,11 @@ public class VoteRequestSummary extends AppCompatActivity {
 
         // The badge stays hidden until the request count is known.
         ll_vote_request_main.setVisibility(View.GONE);
+        if(voteRequestCountText!=null)
+        {
+            tv_vote_request_count.setText(voteRequestCountText);
+            ll_vote_request_main.setVisibility(View.VISIBLE);
+        }
 
         return true;
 
@@ -331,8 +346,8 @@ public class VoteRequestSummary extends AppCompatActivity {
                         if(item.getTitle().equals("Search By Name"))
                         {
                             Intent in=new Intent(VoteRequestSummary.this,VoteRequestSearchActivity.class);
-                            overridePendingTransition(R.anim.push_right,R.anim.fadeout);
                             startActivity(in);
+                            overridePendingTransition(R.anim.push_right,R.anim.fadeout);
                         }
                         else if(item.getTitle().equals("Search By Location"))
                         {
