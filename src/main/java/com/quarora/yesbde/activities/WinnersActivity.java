@@ -76,6 +76,7 @@ public class WinnersActivity extends AppCompatActivity {
     private Calendar calendar;
     DatePickerDialog dpd;
     Gson gson;
+    Call<WinnerList> winnersCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,6 +210,7 @@ public class WinnersActivity extends AppCompatActivity {
         String input = userId + "," + reformattedStr;
         WinnersAPI service = retrofit.create(WinnersAPI.class);
         Call<WinnerList> call = service.getAllWinners(input);
+        winnersCall = call;
         call.enqueue(new retrofit2.Callback<WinnerList>() {
             @Override
             public void onResponse(Call<WinnerList> call, Response<WinnerList> response) {
@@ -253,18 +255,29 @@ public class WinnersActivity extends AppCompatActivity {
                         }
                     } else {
                         progressDialog.dismiss();
+                        showLoadError();
                     }
                 } catch (Exception e) {
                     Log.e("Exception", "" + e);
                     progressDialog.dismiss();
+                    showLoadError();
                 }
             }
 
             @Override
             public void onFailure(Call<WinnerList> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!call.isCanceled())
+                    showLoadError();
             }
         });
+    }
+
+    private void showLoadError() {
+        mRecyclerView.setVisibility(View.GONE);
+        ll_main.setVisibility(View.INVISIBLE);
+        no_item.setVisibility(View.VISIBLE);
+        no_item.setText("Unable to load winners list");
     }
 
     private void setWinnersRead() {
@@ -425,6 +438,15 @@ public class WinnersActivity extends AppCompatActivity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (winnersCall != null)
+            winnersCall.cancel();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
 }
