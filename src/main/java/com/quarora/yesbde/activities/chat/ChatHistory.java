@@ -111,6 +111,8 @@ public class ChatHistory extends AppCompatActivity {
     String fM;
     String fS;
     Thread myThread = null;
+    private Call<QuaroraTimeAll> timeCall;
+    private Call<List<ChatMsgResp>> historyCall;
 
 
     MediaPlayer mp_vote;
@@ -326,6 +328,9 @@ public class ChatHistory extends AppCompatActivity {
         editor.commit();
         apiOnlineStatus(retrofit, "OFFLINE");
         apiChatOffline(retrofit);
+        if (historyCall != null) {
+            historyCall.cancel();
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
     }
 
@@ -371,6 +376,9 @@ public class ChatHistory extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        if (timeCall != null) {
+            timeCall.cancel();
+        }
         try {
             // The ticker is stopped only when a time fetch succeeded. Clearing the flag lets the
             // next onStart start a fresh one.
@@ -386,6 +394,15 @@ public class ChatHistory extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp_vote != null) {
+            mp_vote.release();
+            mp_vote = null;
+        }
+    }
+
     // Advances the server clock once per second until the thread is interrupted.
     class CountDownRunner implements Runnable {
         @Override
@@ -393,15 +410,19 @@ public class ChatHistory extends AppCompatActivity {
             try {
                 // An interrupt during sleep throws InterruptedException. That exits the loop
                 // through the empty catch, so either path stops the clock.
-                while (!myThread.isInterrupted()) {
+                while (!Thread.currentThread().isInterrupted()) {
                     doWork();
                     Thread.sleep(1000);
                 }
             } catch (Exception e) {
             } finally {
-                // This is cleared on every exit, so a fresh thread can be created on the next time
-                // fetch.
-                myThread = null;
+                // This is cleared on exit unless a newer ticker has replaced it, so a fresh thread
+                // can be created on the next time fetch.
+                synchronized (ChatHistory.this) {
+                    if (myThread == Thread.currentThread()) {
+                        myThread = null;
+                    }
+                }
             }
         }
     }
@@ -414,6 +435,7 @@ public class ChatHistory extends AppCompatActivity {
 
         QuaroraTimeAPI api = retrofit.create(QuaroraTimeAPI.class);
         Call<QuaroraTimeAll> call = api.getAllTime();
+        timeCall = call;
 
         call.enqueue(new Callback<QuaroraTimeAll>() {
             @Override
@@ -431,8 +453,10 @@ public class ChatHistory extends AppCompatActivity {
                         aMonth = gAtResp.getgATDateTime().getMonth();
                         aYear = gAtResp.getgATDateTime().getYear();
                         Runnable r = new CountDownRunner();
-                        myThread = new Thread(r);
-                        myThread.start();
+                        synchronized (ChatHistory.this) {
+                            myThread = new Thread(r);
+                            myThread.start();
+                        }
                     }
                 } catch (Exception e) {
                 }
@@ -499,6 +523,7 @@ public class ChatHistory extends AppCompatActivity {
         String ids = userId + "," + friendId;
         ChatMsgAPI api = retrofit.create(ChatMsgAPI.class);
         Call<List<ChatMsgResp>> call = api.getFriends(ids);
+        historyCall = call;
 
         call.enqueue(new Callback<List<ChatMsgResp>>() {
             @Override
@@ -542,6 +567,7 @@ public class ChatHistory extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<ChatMsgResp>> call, Throwable t) {
+                progress_bar.setVisibility(View.GONE);
             }
         });
     }
