@@ -91,8 +91,14 @@ public class Fragment_chat_two extends Fragment {
 
     public void apiGetHistoryChat(final Retrofit retrofit){
 
-        // userId must be a decimal integer. Otherwise parseInt throws before any request is made.
-        int regid = Integer.parseInt(userId);
+        // userId must be a decimal integer. Otherwise no request is made.
+        int regid;
+        try {
+            regid = Integer.parseInt(userId);
+        } catch (NumberFormatException e) {
+            progress_bar_two.setVisibility(View.GONE);
+            return;
+        }
         ChatTabTwoAPI chatTabTwoAPI = retrofit.create(ChatTabTwoAPI.class);
         chatTabTwoAPI.getFriends(regid).enqueue(new Callback<List<ChatTabTwoResp>>() {
             @Override
