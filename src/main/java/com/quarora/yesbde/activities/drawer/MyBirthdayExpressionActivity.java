@@ -159,7 +159,7 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
      */
     String optOut1 = "false";
     String birthDay, bottomStatus, expressionStatus, expressionText, optOut, expressionType, previousYearVotes, responseExpCategory, responseExpCategoryId;
-    List<String> categoriesName;
+    List<String> categoriesName = new ArrayList<>();
     List<String> categoriesId;
     /**
      * Request codes for the three gallery picks. They must differ from each other and from
@@ -389,6 +389,10 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Without an active connected network the tap does nothing.
                 if (checkInternetConnection()) {
+                    if (categoriesId == null || spinner_category.getSelectedItem() == null) {
+                        Toast.makeText(MyBirthdayExpressionActivity.this, "Please select an expression category", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String expressionCategory = spinner_category.getSelectedItem().toString().trim();
                     int position = spinner_category.getSelectedItemPosition();
                     // The spinner position is used directly as an index into categoriesId, so both
@@ -507,6 +511,11 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Log.e("Birthday Expression Exception", "" + e);
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                    Toast.makeText(MyBirthdayExpressionActivity.this, "Failed to upload expression", Toast.LENGTH_LONG).show();
+                                    return;
                                 }
                                 client.post(MyApplication.serverRoot + "YesBDELite/api/yesbdeSubmitBde", params, new JsonHttpResponseHandler() {
                                     @Override
@@ -773,10 +782,11 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
                             try {
                                 // The empty catch swallows any failure while reading the
                                 // recording, such as a missing file or a missing duration.
-                                audioPath = recordAudioURL;
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                                retriever.setDataSource(audioPath);
+                                retriever.setDataSource(recordAudioURL);
                                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                retriever.release();
+                                audioPath = recordAudioURL;
                                 long timeInmillisec = Long.parseLong(time);
                                 // Integer division drops the milliseconds. 300999 ms gives 300 and
                                 // is accepted, while 301000 ms gives 301 and is rejected, so the
@@ -904,11 +914,16 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.e("Error", "" + e);
                     }
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(MyBirthdayExpressionActivity.this, "Failed to load expression", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<MyExpGetResp> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(MyBirthdayExpressionActivity.this, "Failed to load expression", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -932,6 +947,7 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
                 long timeInmillisec = Long.parseLong(time);
                 // Same five-minute cap as for audio: the whole seconds of the duration must be at
                 // most 300.
@@ -964,6 +980,10 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
                 long timeInmillisec = Long.parseLong(time);
                 if ((timeInmillisec / 1000) > 300) {
                     videoPath = "";
@@ -996,6 +1016,11 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
                 int columnIndex = cur.getColumnIndex(path[0]);
                 imagePath = cur.getString(columnIndex);
                 cur.close();
+                if (imagePath == null) {
+                    imagePath = "";
+                    Toast.makeText(MyBirthdayExpressionActivity.this, "Unable to use the selected image, please select another image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String cut_path = null;
                 if (imagePath.length() > 20) {
                     cut_path = imagePath.substring(0, 20) + "...";
@@ -1019,6 +1044,7 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(audioPath);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
                 long timeInmillisec = Long.parseLong(time);
                 if ((timeInmillisec / 1000) > 300) {
                     Toast.makeText(MyBirthdayExpressionActivity.this, "Duration limit exceeds please select another audio", Toast.LENGTH_SHORT).show();
