@@ -106,7 +106,7 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
     ImageView iv_video_img, iv_audio_img;
     TextView tv_video_text, tv_audio_text, tv_exp_suggetion, txt_expression_status, txt_birthday, txt_opt_out, txt_expression_notification;
     Spinner spinner_category;
-    List<String> categoriesName, categoriesId;
+    List<String> categoriesName = new ArrayList<>(), categoriesId;
     Button btn_submit, btn_edit;
     ProgressBar progress_bar;
 
@@ -438,6 +438,10 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
             public void onClick(View v) {
                 // When offline, the tap does nothing and shows no message.
                 if (checkInternetConnection()) {
+                    if (spinner_category.getSelectedItem() == null || categoriesId == null) {
+                        Toast.makeText(MyBirthdayExpressiponActivityNew.this, "Please select an expression category", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String expressionCategory = spinner_category.getSelectedItem().toString().trim();
                     int position = spinner_category.getSelectedItemPosition();
                     // Spinner positions and categoriesId indices line up because apiGetCategory
@@ -477,8 +481,8 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
                             params.put("expCategoryId", expCategoryId);
                             params.put("expressionText", "");
 
-                            // A failure while adding the file part is only logged, and the request
-                            // below is still sent.
+                            // A failure while adding the file part stops the submit with a
+                            // message, and the request below is not sent.
                             try {
                                 File myFile = new File(localPath);
                                 String typeString;
@@ -499,6 +503,10 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.e("Birthday Expression Exception", "" + e);
+                                if (progressDialog.isShowing())
+                                    progressDialog.dismiss();
+                                Toast.makeText(MyBirthdayExpressiponActivityNew.this, "Failed to upload expression", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             // The upload uses its own client with an absolute URL on the same host
@@ -639,11 +647,11 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             try {
-                                audioPath = recordAudioURL;
-
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                                retriever.setDataSource(audioPath);
+                                retriever.setDataSource(recordAudioURL);
                                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                retriever.release();
+                                audioPath = recordAudioURL;
 
                                 // Duration comes back in milliseconds and integer division
                                 // truncates. For example, 300999 ms gives 300 and is accepted,
@@ -726,6 +734,7 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
 
                 if ((Long.parseLong(time) / 1000) <= 300) {
 
@@ -767,6 +776,10 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoPath);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
 
                 if ((Long.parseLong(time) / 1000) <= 300) {
 
@@ -814,6 +827,7 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(audioPath);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
                 if ((Long.parseLong(time) / 1000) <= 300) {
 
 
@@ -877,11 +891,16 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.e("Error", "" + e);
                     }
+                } else {
+                    progress_bar.setVisibility(View.GONE);
+                    Toast.makeText(MyBirthdayExpressiponActivityNew.this, "Failed to load expression details", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<MyExpGetResp> call, Throwable t) {
+                progress_bar.setVisibility(View.GONE);
+                Toast.makeText(MyBirthdayExpressiponActivityNew.this, "Failed to load expression details", Toast.LENGTH_SHORT).show();
             }
         });
 
