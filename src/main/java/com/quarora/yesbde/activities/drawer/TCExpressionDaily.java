@@ -3,6 +3,7 @@ package com.quarora.yesbde.activities.drawer;
 import com.quarora.yesbde.base.MyApplication;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -78,11 +79,12 @@ public class TCExpressionDaily extends AppCompatActivity {
         retrofit.create(ImportantTCAPI.class).getList().enqueue(new Callback<ImportantTCList>() {
             @Override
             public void onResponse(Call<ImportantTCList> call, Response<ImportantTCList> response) {
+                progress_bar.setVisibility(View.INVISIBLE);
                 if (response.code() == 200) {
                     try {
-                        progress_bar.setVisibility(View.INVISIBLE);
                         rv_expression_daily.setAdapter(new TCDetailsAdapter(response.body().getTcExpressionOfTheDay()));
                     } catch (Exception e) {
+                        Log.e("TCExpressionDaily", "Could not show rules list", e);
                     }
                 }
             }
