@@ -275,6 +275,7 @@ public class TCPrizeActicity extends AppCompatActivity{
 
             @Override
             public void onFailure(Call<ImportantTCList> call, Throwable t) {
+                progressDialog.dismiss();
 
             }
         });
