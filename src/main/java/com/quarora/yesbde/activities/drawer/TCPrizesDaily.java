@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.quarora.yesbde.R;
 import com.quarora.yesbde.adapters.TCDetailsAdapter;
@@ -91,12 +92,12 @@ public class TCPrizesDaily extends AppCompatActivity{
         call.enqueue(new Callback<ImportantTCList>() {
             @Override
             public void onResponse(Call<ImportantTCList> call, Response<ImportantTCList> response) {
-                // Only a 200 hides the progress bar and binds the list. Any exception from hiding
-                // the bar to setting the adapter is swallowed, which leaves the remaining steps
-                // undone.
+                // Every response hides the progress bar, and only a 200 binds the list. Any
+                // exception from reading the body to setting the adapter is swallowed, which
+                // leaves the remaining steps undone.
+                progress_bar.setVisibility(View.INVISIBLE);
                 if (response.code() == 200) {
                     try {
-                        progress_bar.setVisibility(View.INVISIBLE);
                         dailyPrizesRules = response.body().getTcDailyPrize();
                         TCDetailsAdapter adapter = new TCDetailsAdapter(dailyPrizesRules);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(TCPrizesDaily.this);
@@ -110,7 +111,8 @@ public class TCPrizesDaily extends AppCompatActivity{
 
             @Override
             public void onFailure(Call<ImportantTCList> call, Throwable t) {
-
+                progress_bar.setVisibility(View.INVISIBLE);
+                Toast.makeText(TCPrizesDaily.this, "Could not load the rules. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
