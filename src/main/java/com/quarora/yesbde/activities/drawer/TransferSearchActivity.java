@@ -67,6 +67,7 @@ public class TransferSearchActivity extends AppCompatActivity {
     Retrofit retrofit;
     Gson gson;
     String search_content;
+    Call<List<SearchTrasferVoteList>> searchCall;
 
 
     @Override
@@ -93,10 +94,9 @@ public class TransferSearchActivity extends AppCompatActivity {
         interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        // The timeouts here are 30 minutes, not the 30 seconds used by the other screens.
         client = new OkHttpClient.Builder()
-                .connectTimeout(30, TimeUnit.MINUTES)
-                .readTimeout(30, TimeUnit.MINUTES)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(interceptor)
                 .build();
 
@@ -166,7 +166,9 @@ public class TransferSearchActivity extends AppCompatActivity {
                 startActivity(in);
                 // Finishes the running TransferVotesActivity through its static reference, so only
                 // the newly started one remains. Then this search screen closes.
-                TransferVotesActivity.transfer.finish();
+                if (TransferVotesActivity.transfer != null) {
+                    TransferVotesActivity.transfer.finish();
+                }
                 finish();
             }
         });
@@ -174,14 +176,20 @@ public class TransferSearchActivity extends AppCompatActivity {
 
     public void apiCallTransferSearch(Retrofit retrofit) {
         progressDialog.show();
-        // The result is discarded. parseInt only acts as a check: it throws NumberFormatException
-        // for a non-numeric userId, such as the "null" default, before any request is built.
-        Integer.parseInt(userId);
+        // The result is discarded. parseInt only acts as a check: a non-numeric userId, such as
+        // the "null" default, closes the dialog and returns before any request is built.
+        try {
+            Integer.parseInt(userId);
+        } catch (NumberFormatException e) {
+            progressDialog.dismiss();
+            return;
+        }
         // The server takes one comma-joined argument. For example, search "abc" with userId 42
         // sends "abc,42".
         String searchString = search_content + "," + userId;
         SerachTransferVoteAPI service = retrofit.create(SerachTransferVoteAPI.class);
         Call<List<SearchTrasferVoteList>> call = service.getTransferSearchList(searchString);
+        searchCall = call;
         call.enqueue(new Callback<List<SearchTrasferVoteList>>() {
             @Override
             public void onResponse(Call<List<SearchTrasferVoteList>> call, Response<List<SearchTrasferVoteList>> response) {
@@ -223,6 +231,9 @@ public class TransferSearchActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<SearchTrasferVoteList>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
             }
         });
@@ -239,5 +250,14 @@ public class TransferSearchActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }
