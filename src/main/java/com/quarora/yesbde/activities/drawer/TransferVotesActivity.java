@@ -491,6 +491,14 @@ public class TransferVotesActivity extends AppCompatActivity implements View.OnC
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (transfer == this) {
+            transfer = null;
+        }
+        super.onDestroy();
+    }
+
     public void apiOnlineStatus(Retrofit retrofit, final String status) {
         // Both values travel in one comma-joined argument, for example "42,ONLINE".
         String ids = userId+","+status;
