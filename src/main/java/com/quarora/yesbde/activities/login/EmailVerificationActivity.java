@@ -138,7 +138,7 @@ public class EmailVerificationActivity extends AppCompatActivity {
 
     /**
      * Blocking GET that returns the body with a newline after every line. It returns "" when there
-     * is no entity or on any protocol or I/O error, so a failure looks the same as an empty body.
+     * is no entity or on any protocol or I/O error; on an error it also sets statusMessage.
      * It must run off the main thread; here only doInBackground calls it.
      */
     String invokeGetWebservice(String webUrl) {
@@ -168,7 +168,11 @@ public class EmailVerificationActivity extends AppCompatActivity {
                 inputstream.close();
             }
         } catch (ClientProtocolException e) {
+            Log.e("EmailVerification", "Verification request failed", e);
+            statusMessage = "Something went wrong. Try after some time";
         } catch (IOException e) {
+            Log.e("EmailVerification", "Verification request failed", e);
+            statusMessage = "No Internet Connection.. Try Again...";
         }
         return result;
     }
