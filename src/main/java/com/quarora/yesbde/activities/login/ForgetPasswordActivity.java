@@ -89,7 +89,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         progressDialog = Utils.generateProgressDialog(this, false);
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -186,6 +186,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<FEmailResponce> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "YesBDE Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -217,6 +218,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<verifyMobileListResetPass> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "YesBDE Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -245,6 +247,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ChangePassList> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "YesBDE Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
