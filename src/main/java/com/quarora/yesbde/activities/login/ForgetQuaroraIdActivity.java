@@ -135,7 +135,7 @@ public class ForgetQuaroraIdActivity extends AppCompatActivity {
         sharedPreferences = getApplicationContext().getSharedPreferences("QuaroraID", MODE_PRIVATE);
         txt_ok.setVisibility(View.GONE);
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // The date picker opens on today's date.
         calendar = Calendar.getInstance();
@@ -143,8 +143,8 @@ public class ForgetQuaroraIdActivity extends AppCompatActivity {
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        // Connect and read each time out after 30 seconds. A timeout ends in onFailure, which only
-        // dismisses the progress dialog.
+        // Connect and read each time out after 30 seconds. A timeout ends in onFailure, which
+        // dismisses the progress dialog and shows a message.
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -298,13 +298,14 @@ public class ForgetQuaroraIdActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<FQuaroraResponce> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "YesBDE Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
 
     public static boolean isEmailValid(String email) {
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
