@@ -430,19 +430,27 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     else
                     {
+                        progressDialog.hide();
                         Toast.makeText(getApplicationContext(),"Error!!! Please Update your playservices",Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
                 {
+                    progressDialog.hide();
                     Toast.makeText(getApplicationContext(),gsmMsg,Toast.LENGTH_SHORT).show();
                 }
+            }
+            else
+            {
+                progressDialog.hide();
+                Toast.makeText(getApplicationContext(), "Something went wrong. Try after some time please try later", Toast.LENGTH_SHORT).show();
             }
             }
 
             @Override
             public void onFailure(Call<GcmResp> call, Throwable t) {
-
+                progressDialog.hide();
+                Toast.makeText(getApplicationContext(), "Network failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
