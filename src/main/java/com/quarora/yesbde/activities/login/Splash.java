@@ -95,8 +95,8 @@ public class Splash extends AppCompatActivity {
         head_two.setTypeface(font_two);
         sub_head.setTypeface(font_one);
 
-        client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.MINUTES)
-                .readTimeout(30, TimeUnit.MINUTES).addInterceptor(interceptor).build();
+        client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS).addInterceptor(interceptor).build();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         // Retrofit requires the base URL to end in "/" so that relative endpoint paths resolve
         // under api/.
@@ -128,7 +128,7 @@ public class Splash extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         progress_bar.setVisibility(View.INVISIBLE);
                         // latestVersion must be an integer string comparable with versionCode; a
-                        // non-number or null body throws, the catch below absorbs it, and the
+                        // non-number or null body throws, the catch below shows a message, and the
                         // splash stays shown.
                         int newCode = Integer.parseInt(response.body().getLatestVersion());
                         // String concatenation joins the digits, e.g. 13 and 12 log as "1312".
@@ -152,16 +152,22 @@ public class Splash extends AppCompatActivity {
                                 inint();
                             }
                         }
+                    } else {
+                        progress_bar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(Splash.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    progress_bar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(Splash.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
 
-            // On network failure, as on a non-2xx response above, no navigation happens and the
-            // progress bar stays visible.
+            // On network failure, as on a non-2xx response above, no navigation happens; a message
+            // is shown and the progress bar is hidden.
             @Override
             public void onFailure(Call<UpdateList> call, Throwable t) {
+                progress_bar.setVisibility(View.INVISIBLE);
+                Toast.makeText(Splash.this, "No internet connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
