@@ -161,11 +161,11 @@ public class orgExpDetailsActivity extends AppCompatActivity {
         // BODY logs full request and response bodies, including the userId sent with each call.
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        // Connect and read each wait up to 30 minutes before onFailure fires, so a stalled call
+        // Connect and read each wait up to 30 seconds before onFailure fires, so a stalled call
         // keeps its dialog up that long.
         client = new OkHttpClient.Builder()
-                .connectTimeout(30, TimeUnit.MINUTES)
-                .readTimeout(30, TimeUnit.MINUTES)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(interceptor)
                 .build();
 
@@ -384,6 +384,7 @@ public class orgExpDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<orgRatingList> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(orgExpDetailsActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -618,8 +619,10 @@ public class orgExpDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<orgReadList> call, Throwable t) {
                 // orgRead never shows progressDialog, so this dismiss has no visible effect. On
-                // failure the progressBar keeps spinning and ll_main stays hidden.
+                // failure the progressBar is hidden, a message is shown and ll_main stays hidden.
                 progressDialog.dismiss();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(orgExpDetailsActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -650,7 +653,6 @@ public class orgExpDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<TranslateList> call, Throwable t) {
                 progressDialog.dismiss();
-                // Only the translation call reports a network failure to the user.
                 Toast.makeText(orgExpDetailsActivity.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
