@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quarora.yesbde.R;
 import com.quarora.yesbde.activities.AddNewPowerdDialogDialogBox;
@@ -94,10 +95,10 @@ public class AddPowerdUsers extends AppCompatActivity {
         interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        // Both connect and read timeouts are 30 minutes, so a stalled request leaves the progress
+        // Both connect and read timeouts are 30 seconds, so a stalled request leaves the progress
         // bar up that long.
-        client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.MINUTES)
-                .readTimeout(30, TimeUnit.MINUTES)
+        client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(interceptor)
                 .build();
 
@@ -177,12 +178,13 @@ public class AddPowerdUsers extends AppCompatActivity {
                     // Shown as used over total, for example "2/5".
                     tv_remaing_count.setText(usedBeneficiary+"/"+totalBeneficiary);
 
-                    // An empty list only reveals the no-item text and leaves any earlier adapter
-                    // in place.
+                    // An empty list reveals the no-item text and removes any earlier adapter.
                     if (topList.size() == 0) {
                         tv_no_item.setVisibility(View.VISIBLE);
+                        powerd_user_listview.setAdapter(null);
                     }
                     else {
+                        tv_no_item.setVisibility(View.GONE);
                         AddedPowerdListAdapter addedPowerdListAdapter = new AddedPowerdListAdapter(topList, AddPowerdUsers.this, userId,false);
                         powerd_user_listview.setAdapter(addedPowerdListAdapter);
                     }
@@ -191,7 +193,8 @@ public class AddPowerdUsers extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AddedPowerdMainList> call, Throwable t) {
-
+                progress_bar.setVisibility(View.INVISIBLE);
+                Toast.makeText(AddPowerdUsers.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
