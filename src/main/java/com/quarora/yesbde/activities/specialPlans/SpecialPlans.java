@@ -296,9 +296,11 @@ public class SpecialPlans extends AppCompatActivity {
                             reductionAmount = (int) response.body().getCouponValue();
                             rl_promo_one.setVisibility(View.GONE);
                             ll_promo_two.setVisibility(View.VISIBLE);
-                            // This always uses the rupee sign, whereas the plan price follows
-                            // countrycode.
-                            final_amount.setText("\u20B9" + reductionAmount);
+                            if (countrycode.equals("IND")) {
+                                final_amount.setText("\u20B9" + reductionAmount);
+                            } else {
+                                final_amount.setText("US$ " + reductionAmount);
+                            }
                         } else {
                             Toast.makeText(SpecialPlans.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -327,8 +329,8 @@ public class SpecialPlans extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<SpecialPlansList>() {
             @Override
             public void onResponse(Call<SpecialPlansList> call, Response<SpecialPlansList> response) {
-                // A null body or null plan array throws into the catch, which only logs. The
-                // progress bar then stays visible.
+                // A null body or null plan array throws into the catch, which hides the progress
+                // bar and shows a message.
                 try {
                     if (response.isSuccessful()) {
                         plansList = response.body().getSubscriptionTypeArray();
@@ -397,11 +399,15 @@ public class SpecialPlans extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Log.e("Exception", "" + e);
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(SpecialPlans.this, "Acme Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<SpecialPlansList> call, Throwable t) {
+                progress.setVisibility(View.GONE);
+                Toast.makeText(SpecialPlans.this, "Acme Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -451,6 +457,17 @@ public class SpecialPlans extends AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (BasicToPower == this) {
+            BasicToPower = null;
+        }
+        if (SpecialPlans_2 == this) {
+            SpecialPlans_2 = null;
+        }
+        super.onDestroy();
     }
 
     @Override
