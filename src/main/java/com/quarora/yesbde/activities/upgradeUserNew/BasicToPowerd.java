@@ -187,6 +187,7 @@ public class BasicToPowerd extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
+                    Toast.makeText(BasicToPowerd.this, "Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -239,7 +240,11 @@ public class BasicToPowerd extends AppCompatActivity {
                             reductionAmount = (int) response.body().getCouponValue();
                             ll_promo_one.setVisibility(View.GONE);
                             ll_promo_two.setVisibility(View.VISIBLE);
-                            final_amount.setText("\u20B9" + reductionAmount);
+                            if (countrycode.equals("IND")) {
+                                final_amount.setText("\u20B9" + reductionAmount);
+                            } else {
+                                final_amount.setText("US$ " + reductionAmount);
+                            }
                         } else {
                             Toast.makeText(BasicToPowerd.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
