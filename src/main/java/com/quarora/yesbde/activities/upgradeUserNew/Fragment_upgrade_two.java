@@ -221,9 +221,11 @@ public class Fragment_upgrade_two extends Fragment {
 
             @Override
             public void onFailure(Call<BastoPowResp> call, Throwable t) {
-                // A network failure only hides the dialog; the progress bar and hidden content
-                // stay as they are.
+                // A network failure hides the dialog and the progress bar and shows a message; the
+                // content and button stay hidden because no price was loaded.
                 progressDialog.hide();
+                progress.setVisibility(View.GONE);
+                Toast.makeText(con_tab1, "Unable to load plan details. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
