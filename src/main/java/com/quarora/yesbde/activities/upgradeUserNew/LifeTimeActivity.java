@@ -225,7 +225,9 @@ public class LifeTimeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BastoPowResp> call, Throwable t) {
-
+                progressDialog.hide();
+                progress.setVisibility(View.GONE);
+                Toast.makeText(LifeTimeActivity.this, "Unable to load plan details. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
