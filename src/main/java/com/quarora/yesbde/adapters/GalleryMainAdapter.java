@@ -46,6 +46,7 @@ public class GalleryMainAdapter extends RecyclerView.Adapter<GalleryMainAdapter.
         // The highlight is read from a static field during binding. After a selection change,
         // affected rows must be notified again or they keep their old colours.
         if (GalleryActivity.mSelectedItem == position) {
+            holder.view_line.setVisibility(View.GONE);
             holder.ll_main.setBackgroundColor(Color.parseColor(selectedColor));
             holder.tv_month.setTextColor(Color.parseColor(white));
 
