@@ -439,9 +439,14 @@ public class NearDearFriendAdapter extends RecyclerView.Adapter<NearDearFriendAd
                 if (response.isSuccessful()) {
                     // request successful (status code 200, 201)
                     if (response.body().getStatus().equals("success")) {
-                    // Any exception here skips the remaining badge updates and the row removal,
-                    // but the toast below still shows the server message.
+                    // Any exception here skips the remaining badge updates, but the toast below
+                    // still shows the server message.
                     try {
+                        // Removal uses the position saved at tap time. notifyDataSetChanged then
+                        // rebinds every visible row, so the positions captured by the click
+                        // listeners are refreshed for the shorter list.
+                        resps.remove(currentPosition);
+                        notifyDataSetChanged();
                         String inReqCounter = String.valueOf(response.body().getInReqCounter());
                         String outReqCounter = String.valueOf(response.body().getOutReqCounter());
                         String friendCounter = String.valueOf(response.body().getFriendCounter());
@@ -454,24 +459,19 @@ public class NearDearFriendAdapter extends RecyclerView.Adapter<NearDearFriendAd
                             NearAndDearActivity.tabtext1.setVisibility(View.VISIBLE);
                             NearAndDearActivity.tabtext1.setText(friendCounter);
                         }
-                        if(inReqCounter.equals("0") || friendCounter.equals(" ")) {
+                        if(inReqCounter.equals("0") || inReqCounter.equals(" ")) {
                             NearAndDearActivity.tabtext2.setVisibility(View.GONE);
                         }else{
                             NearAndDearActivity.tabtext2.setVisibility(View.VISIBLE);
                             NearAndDearActivity.tabtext2.setText(inReqCounter);
                         }
 
-                        if(outReqCounter.equals("0") || friendCounter.equals(" ")) {
+                        if(outReqCounter.equals("0") || outReqCounter.equals(" ")) {
                             NearAndDearActivity.tabtext3.setVisibility(View.GONE);
                         }else{
                             NearAndDearActivity.tabtext3.setVisibility(View.VISIBLE);
                             NearAndDearActivity.tabtext3.setText(outReqCounter);
                         }
-                        // Removal uses the position saved at tap time. notifyDataSetChanged then
-                        // rebinds every visible row, so the positions captured by the click
-                        // listeners are refreshed for the shorter list.
-                        resps.remove(currentPosition);
-                        notifyDataSetChanged();
                     }catch (Exception e){
 
                     }
@@ -489,6 +489,7 @@ public class NearDearFriendAdapter extends RecyclerView.Adapter<NearDearFriendAd
             @Override
             public void onFailure(Call<UnlinkResp> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(v.getContext(), "Unable to unlink. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
