@@ -240,14 +240,14 @@ public class NearDearOutAdapter extends RecyclerView.Adapter<NearDearOutAdapter.
                                                         NearAndDearActivity.tabtext1.setText(firendcount);
                                                     }
 
-                                                    if (inreqcount.equals("0") || firendcount.equals(" ")) {
+                                                    if (inreqcount.equals("0") || inreqcount.equals(" ")) {
                                                         NearAndDearActivity.tabtext2.setVisibility(View.GONE);
 
                                                     } else {
                                                         NearAndDearActivity.tabtext2.setVisibility(View.VISIBLE);
                                                         NearAndDearActivity.tabtext2.setText(inreqcount);
                                                     }
-                                                    if (outreqcount.equals("0") || firendcount.equals(" ")) {
+                                                    if (outreqcount.equals("0") || outreqcount.equals(" ")) {
                                                         NearAndDearActivity.tabtext3.setVisibility(View.GONE);
 
                                                     } else {
