@@ -77,7 +77,9 @@ public class NearDearSearchCustumAdapter extends RecyclerView.Adapter<RecyclerVi
         interceptor=new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         sharedPreferences=con.getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE);
-        progressDialog=Utils.generateProgressDialog(con,false);
+        if(progressDialog==null) {
+            progressDialog=Utils.generateProgressDialog(con,false);
+        }
         client =new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS).addInterceptor(interceptor)
                 .build();
@@ -353,8 +355,9 @@ public class NearDearSearchCustumAdapter extends RecyclerView.Adapter<RecyclerVi
 
             @Override
             public void onFailure(Call<FriendReqResp> call, Throwable t) {
-                // On a network failure the dialog closes with no message to the user.
+                // On a network failure the dialog closes and the user is told the request was not sent.
                 progressDialog.dismiss();
+                Toast.makeText(v.getContext(), "Request could not be sent. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
 
