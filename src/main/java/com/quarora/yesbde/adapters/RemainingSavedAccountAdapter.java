@@ -218,7 +218,8 @@ public class RemainingSavedAccountAdapter extends RecyclerView.Adapter<Remaining
                     }
 
                 } catch (Exception ex) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "Something went wrong. Try after some time please try later", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -288,7 +289,8 @@ public class RemainingSavedAccountAdapter extends RecyclerView.Adapter<Remaining
 
             @Override
             public void onFailure(Call<GcmResp> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(context, "Network failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
