@@ -254,6 +254,8 @@ this.activity=(Activity)context;
                     }
 
                 } catch (Exception ex) {
+                    progressDialog.hide();
+                    Toast.makeText(context, "Something went wrong. Try after some time please try later", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -343,6 +345,8 @@ this.activity=(Activity)context;
 
             @Override
             public void onFailure(Call<GcmResp> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(context, "Network failed", Toast.LENGTH_SHORT).show();
 
             }
         });
