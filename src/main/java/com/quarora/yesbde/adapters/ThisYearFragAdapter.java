@@ -465,8 +465,9 @@ public class ThisYearFragAdapter  extends RecyclerView.Adapter<RecyclerView.View
 
                     @Override
                     public void onFailure(Call<FriendReqResp> call, Throwable t) {
-                        // A network failure gives the user no message.
+                        // A network failure shows a short message to the user.
                         progressDialog.dismiss();
+                        Toast.makeText(view.getContext(), "Request could not be sent. Please try again.", Toast.LENGTH_SHORT).show();
 
                     }
                 });
