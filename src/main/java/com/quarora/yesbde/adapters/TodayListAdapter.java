@@ -138,6 +138,8 @@ public class TodayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (position == 2) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.non_org_rv_layout, viewGroup, false);
             viewHolder = new ViewHolderAdd(v);
+        } else {
+            viewHolder = new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {};
         }
         return viewHolder;
     }
