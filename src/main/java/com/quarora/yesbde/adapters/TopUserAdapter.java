@@ -88,8 +88,9 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Everything built here is rebuilt each time a holder is created. The latest instances
-        // replace the earlier ones in the fields that the click handlers and submit methods use.
+        // Everything built here except the progress dialog is rebuilt each time a holder is
+        // created. The latest instances replace the earlier ones in the fields that the click
+        // handlers and submit methods use.
         interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
@@ -98,7 +99,9 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // never stored.
         maxReqVoteCount = sharedPreferences.getString("maxReqVoteCount", "0");
 
-        progressDialog = Utils.generateProgressDialog(con, false);
+        if (progressDialog == null) {
+            progressDialog = Utils.generateProgressDialog(con, false);
+        }
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(interceptor).build();
 
         // Dates in responses must match this pattern, for example 2020-01-31T08:00:00+0000, or
@@ -498,6 +501,7 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onFailure(Call<FriendReqResp> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(v.getContext(), "Request could not be sent. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
