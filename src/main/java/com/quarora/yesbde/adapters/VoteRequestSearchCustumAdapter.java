@@ -217,7 +217,8 @@ public class VoteRequestSearchCustumAdapter extends RecyclerView.Adapter<Recycle
 
     public void submitVoteRequest(Retrofit retrofit, final ViewHolderMain holder, final View v, final int position) {
 
-        progressDialog.show();
+        final ProgressDialog shownDialog = progressDialog;
+        shownDialog.show();
         // The API takes sender and receiver as one comma-joined string, e.g. userId "12" and
         // receiverId "34" give "12,34".
         String updateString = userId + "," + receiverId;
@@ -231,7 +232,7 @@ public class VoteRequestSearchCustumAdapter extends RecyclerView.Adapter<Recycle
             public void onResponse(retrofit2.Call<SendRequestList> call, Response<SendRequestList> response) {
                 // The dialog is dismissed for every response, including non-2xx codes, which are
                 // otherwise ignored. onFailure dismisses it too, so it never stays open.
-                progressDialog.dismiss();
+                shownDialog.dismiss();
                 if (response.isSuccessful()) {
 
                     // A null body or null status throws here; the exception is only logged, and no
@@ -273,7 +274,7 @@ public class VoteRequestSearchCustumAdapter extends RecyclerView.Adapter<Recycle
 
             @Override
             public void onFailure(retrofit2.Call<SendRequestList> call, Throwable t) {
-                progressDialog.dismiss();
+                shownDialog.dismiss();
             }
         });
 
