@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quarora.yesbde.activities.ForceUpdateDialogBox;
@@ -12,12 +13,15 @@ import com.quarora.yesbde.activities.login.SignInActivity;
 import com.quarora.yesbde.activities.login.Splash;
 import com.quarora.yesbde.activities.welcome.WelcomeActivity;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,15 @@ public class StartTest extends AppTest {
         answer(VERSION);
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         assertEquals(NewMainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+        request();
+    }
+
+    @Test
+    public void failedVersionCheckStopsTheSpinnerAndSaysSo() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        waitUntil(() -> "Something went wrong. Try after some time".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, splash.findViewById(R.id.progress_bar).getVisibility());
         request();
     }
 

@@ -84,11 +84,23 @@ public class TodayListTest extends HomeBase {
     }
 
     @Test
-    public void emptyListShowsTheNoItemPanel() throws Exception {
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void emptyListShowsTheNoItemPanelAndSearchWaitsForRows() throws Exception {
         answers.answer("yesbdeTodayFilter", "{'todaysList':[]}");
         NewMainActivity home = home().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_no_item).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.swipe_refresh).getVisibility());
+        MenuItem search = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_button);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("EMM", true);
+        assertEquals(null, list(home).getAdapter());
+    }
+
+    @Test
+    public void rowOfAnUnknownCategoryStaysBlank() throws Exception {
+        answers.answer("yesbdeTodayFilter", "{'todaysList':[" + row(2, "Ravi Menon") + "," + with(ORG, "expCategory", "quiz") + "]}");
+        NewMainActivity home = home().get();
+        assertEquals(2, layout(list(home), 4000).getChildCount());
     }
 
     @Test

@@ -276,6 +276,19 @@ public class MyExpressionTest extends MyExpressionTestBase {
     }
 
     @Test
+    public void submitWithoutTheCategoryListAsksForACategory() throws Exception {
+        answers.remove("yesbdeExpCategoryList");
+        answers.answer("yesbdeExpression", details("YET TO SUBMIT", "", "", "false"));
+        MyBirthdayExpressionActivity screen = open(MyBirthdayExpressionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyBirthdayExpressionActivity.class).putExtra("dialog_need", "No").putExtra("comingFrom", "home").putExtra("popup_msg", ""));
+        waitUntil(() -> answers.count("yesbdeExpCategoryList") > 0 && answers.count("yesbdeExpression") > 0);
+        screen.findViewById(R.id.ll_text).performClick();
+        ((EditText) screen.findViewById(R.id.etxt_my_xpression)).setText("Words");
+        screen.findViewById(R.id.btn_my_exp_ok).performClick();
+        assertEquals("Please select an expression category", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refusesMediaOverThreeHundredSeconds() throws Exception {
         MyBirthdayExpressionActivity screen = onTab(R.id.ll_video);
         sheetItem(screen, R.id.btn_video_attach, R.id.menu_two);

@@ -27,6 +27,7 @@ import com.quarora.yesbde.activities.Registration.RegistrationIvitationActivity;
 import com.quarora.yesbde.activities.Registration.RegistrationPasswordActivity;
 import com.quarora.yesbde.activities.login.SignInActivity;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
@@ -166,6 +167,30 @@ public class RegistrationTest extends AppTest {
         otp.findViewById(R.id.tv_resend_otp).performClick();
         waitUntil(() -> "A new OTP has been sent".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("/AppLite/api/yesbdeResendOtp/9000000001,P", request().getPath());
+    }
+
+    @Test
+    public void otpServerErrorClosesTheProgressDialog() throws Exception {
+        registration().edit().putString("RegMobile", "9000000001").putString("RegCountryIsdCode", "91").commit();
+        OTPActivity otp = Robolectric.buildActivity(OTPActivity.class).setup().get();
+        ((EditText) otp.findViewById(R.id.edtOtpNumber)).setText("111111");
+        server.enqueue(new MockResponse().setResponseCode(500));
+        otp.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> "Verification failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(answered());
+        request();
+    }
+
+    @Test
+    public void stateListClosedWithoutAChoiceAfterTheCountryIsChosenAgainAsksForNothing() throws Exception {
+        RegistrationFirstActivity first = personalData("Mira");
+        answer("[{\"stateId\":\"12\",\"stateName\":\"Tamil Nadu\"}]");
+        choose(first, R.id.tv_country, () -> RegistrationFirstActivity.selectedCountry = "India");
+        waitUntil(RegistrationTest::answered);
+        assertEquals("/RestServiceLite/api/todayListGetStates/1", request().getPath());
+        int before = server.getRequestCount();
+        choose(first, R.id.tv_state, () -> { });
+        assertEquals(before, server.getRequestCount());
     }
 
     @Test

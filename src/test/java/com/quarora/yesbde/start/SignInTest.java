@@ -1,6 +1,7 @@
 package com.quarora.yesbde.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,18 @@ public class SignInTest extends AppTest {
         assertEquals("t1", session.getString("authToken", null));
         assertEquals("GLOBAL", context.getSharedPreferences("TodayListDetails", Context.MODE_PRIVATE).getString("filterBy", null));
         assertEquals("YB1001", new DataBase(context).getRemainingMembers().get(0).getUsername());
+    }
+
+    @Test
+    public void deviceTheServerDoesNotRegisterFreesTheScreen() throws Exception {
+        answer("{\"status\":\"success\",\"message\":\"ok\",\"registerId\":\"YB1001\",\"userId\":\"1\",\"authToken\":\"t1\",\"fullName\":\"Asha Nair\"}");
+        answer("{\"status\":\"error\",\"message\":\"Device not registered\"}");
+        SignInActivity activity = signIn("YB1001", "asha1234");
+        waitUntil(() -> "Device not registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        request();
+        request();
     }
 
     @Test
