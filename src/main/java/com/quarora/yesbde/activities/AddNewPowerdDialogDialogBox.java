@@ -97,7 +97,7 @@ public class AddNewPowerdDialogDialogBox extends Dialog
         progressDialog = Utils.generateProgressDialog(context, false);
         addNewPowerdDialogDialogBox = this;
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(interceptor).build();

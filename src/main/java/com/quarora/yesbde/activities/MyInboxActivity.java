@@ -114,11 +114,10 @@ public class MyInboxActivity extends AppCompatActivity {
         userId = sharedPreferences.getString("userId", "null");
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         list_selected = new ArrayList<>();
 
-        // 30 s connect and read timeouts. BODY level logs full request and response bodies. Both
-        // Retrofit instances share this client.
+        // 30 s connect and read timeouts. Both Retrofit instances share this client.
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(interceptor).build();
         gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")

@@ -331,8 +331,8 @@ public class NewMainActivity extends AppCompatActivity
 
         // Step 1: Create Interceptor
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs complete request and response bodies, including the user IDs sent.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // The interceptor logs nothing.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
 // Step 2: Create client to change connection time
 

@@ -83,7 +83,7 @@ public class PrizeDetailsActivity extends AppCompatActivity {
         ll_content = (LinearLayout) findViewById(R.id.ll_content);
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(interceptor).build();
         gson = new GsonBuilder()

@@ -130,7 +130,7 @@ public class PrizeListActivity extends AppCompatActivity {
         ll_head.setVisibility(View.INVISIBLE);
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // One client with 30-second connect and read timeouts serves both the list and the
         // participation calls.
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30,TimeUnit.SECONDS).addInterceptor(interceptor).build();

@@ -121,11 +121,11 @@ public class TopUsers extends AppCompatActivity {
 
         toolbar.setSubtitle(superTitleMsg);
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies for every call on this client.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // The interceptor logs nothing.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Both Retrofit instances share this client, so both get the 60-second connect and read
-        // timeouts and the logging.
+        // timeouts.
         client = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)

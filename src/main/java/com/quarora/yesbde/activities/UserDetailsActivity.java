@@ -297,9 +297,9 @@ public class UserDetailsActivity extends AppCompatActivity {
         }
         progressDialog = Utils.generateProgressDialog(this,false);
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Calls wait up to 30 seconds to connect and 30 to read before onFailure runs. The
-        // interceptor logs full request and response bodies.
+        // interceptor logs nothing.
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)

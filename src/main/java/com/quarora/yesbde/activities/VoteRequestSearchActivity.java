@@ -85,8 +85,8 @@ public class VoteRequestSearchActivity extends AppCompatActivity {
         tv_no_user=(TextView) findViewById(R.id.tv_no_user);
         tv_no_user.setVisibility(View.GONE);
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // The interceptor logs nothing.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Both services share this client; calls may wait up to 30 seconds before timing out.
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(interceptor).build();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();

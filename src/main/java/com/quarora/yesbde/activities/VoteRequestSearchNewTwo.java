@@ -123,8 +123,7 @@ public class VoteRequestSearchNewTwo extends AppCompatActivity {
         selectedPositionRating = "";
 
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -317,7 +316,7 @@ public class VoteRequestSearchNewTwo extends AppCompatActivity {
                     int totalItemCount = mLayoutManager.getItemCount();
                     int pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
                     // loading is true only after a page came back with exactly 20 rows, which is
-                    // taken to mean more may follow.
+                    // taken to mean more may follow, or after a next-page request failed.
                     if (loading) {
                         // load the next page once the end of the list is reached
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
@@ -529,11 +528,15 @@ public class VoteRequestSearchNewTwo extends AppCompatActivity {
     public void apiCallVoteRequestSearchMore(Retrofit retrofit) {
         String city = "0";
         String pageNo = passingPosition;
+        final List<SearchVoteUserCustumList> requestList = listMain;
         SearchUserVoteRequestCustumAPI service = retrofit.create(SearchUserVoteRequestCustumAPI.class);
         Call<List<SearchVoteUserCustumList>> call = service.getUserList(new SearchUserVoteRequestCustumData(countryId, stateId, districtId, city, pageNo, rating, userId));
         call.enqueue(new Callback<List<SearchVoteUserCustumList>>() {
             @Override
             public void onResponse(Call<List<SearchVoteUserCustumList>> call, Response<List<SearchVoteUserCustumList>> response) {
+                if (requestList != listMain) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     try {
                         List<SearchVoteUserCustumList> listRemain = response.body();
@@ -574,10 +577,15 @@ public class VoteRequestSearchNewTwo extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.e("Exception", "" + e);
                     }
+                } else {
+                    loading = true;
                 }
             }
             @Override
             public void onFailure(Call<List<SearchVoteUserCustumList>> call, Throwable t) {
+                if (requestList == listMain) {
+                    loading = true;
+                }
                 progressDialog.dismiss();
             }
         });

@@ -138,9 +138,9 @@ public class VoteRequestSummary extends AppCompatActivity {
         interceptor = new HttpLoggingInterceptor();
 
         // set log level
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Both Retrofit instances share this client, so they also share its 30 second connect and
-        // read timeouts and its logging.
+        // read timeouts.
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)

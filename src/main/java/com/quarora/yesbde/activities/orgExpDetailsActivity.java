@@ -158,8 +158,8 @@ public class orgExpDetailsActivity extends AppCompatActivity {
                 .into(iv_org_logo);
 
         interceptor = new HttpLoggingInterceptor();
-        // BODY logs full request and response bodies, including the userId sent with each call.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // The interceptor logs nothing.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Connect and read each wait up to 30 seconds before onFailure fires, so a stalled call
         // keeps its dialog up that long.

@@ -94,7 +94,7 @@ public class AddedPowerdListAdapter extends RecyclerView.Adapter<AddedPowerdList
         // Runs each time a holder is created, not once per adapter. The fields hold whatever the
         // latest call built.
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         sharedPreferences = con.getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE);
         // Defaults to "0" when the preference is missing.

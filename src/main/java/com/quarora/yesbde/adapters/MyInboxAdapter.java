@@ -94,10 +94,9 @@ public class MyInboxAdapter extends RecyclerView.Adapter<MyInboxAdapter.ViewHold
         userId = sharedPreferences.getString("userId", "null");
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        // Requests give up after 30 seconds to connect or read; BODY logging writes full request
-        // and response bodies to the log.
+        // Requests give up after 30 seconds to connect or read.
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -394,6 +393,7 @@ public class MyInboxAdapter extends RecyclerView.Adapter<MyInboxAdapter.ViewHold
             @Override
             public void onFailure(Call<FriendReqResp> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(con, "Request could not be sent. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -101,7 +101,7 @@ public class NearDearFriendAdapter extends RecyclerView.Adapter<NearDearFriendAd
         // Every new view holder rebuilds the client, Retrofit instance and progress dialog into
         // shared fields, so the unlink flow uses whichever set was built last.
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         progressDialog = Utils.generateProgressDialog(con, false);
 
         sharedPreferences = con.getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE);

@@ -87,7 +87,7 @@ public class NearDearInAdapter extends RecyclerView.Adapter<NearDearInAdapter.Vi
         // Each new holder rebuilds the interceptor, progress dialog, client and Retrofit, and
         // stores them in shared fields. Click handlers use whichever instance was built last.
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         progressDialog = Utils.generateProgressDialog(con, false);
 
         client = new OkHttpClient.Builder()
@@ -327,13 +327,13 @@ public class NearDearInAdapter extends RecyclerView.Adapter<NearDearInAdapter.Vi
                                                 NearAndDearActivity.tabtext1.setVisibility(View.VISIBLE);
                                                 NearAndDearActivity.tabtext1.setText(sFriendCount);
                                             }
-                                            if(sInReqCount.equals("0")||sFriendCount.equals(" ")){
+                                            if(sInReqCount.equals("0")||sInReqCount.equals(" ")){
                                                 NearAndDearActivity.tabtext2.setVisibility(View.GONE);
                                             }else{
                                                 NearAndDearActivity.tabtext2.setVisibility(View.VISIBLE);
                                                 NearAndDearActivity.tabtext2.setText(sInReqCount);
                                             }
-                                            if(sOutReqCount.equals("0")||sFriendCount.equals(" ")){
+                                            if(sOutReqCount.equals("0")||sOutReqCount.equals(" ")){
                                                 NearAndDearActivity.tabtext3.setVisibility(View.GONE);
                                             }else{
                                                 NearAndDearActivity.tabtext3.setVisibility(View.VISIBLE);

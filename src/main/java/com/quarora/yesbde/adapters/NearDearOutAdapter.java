@@ -88,10 +88,9 @@ public class NearDearOutAdapter extends RecyclerView.Adapter<NearDearOutAdapter.
                 .inflate(R.layout.single_item_near_pending_list, parent, false);
 
         // The HTTP stack is rebuilt each time a view holder is created. The fields keep the latest
-        // instance, and every row's cancel call uses it. BODY level logs full request and response
-        // bodies.
+        // instance, and every row's cancel call uses it.
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // A single dialog field serves every row. It is shown before a cancel call and dismissed
         // on every response or failure path.

@@ -84,11 +84,13 @@ public class NearDearSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The HTTP stack and preferences are rebuilt each time a view holder is created. The
         // fields keep the latest instance, which friend requests use.
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // This preferences file receives the "request_sent" flag after a successful friend
         // request.
         sharedPreferences = con.getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE);
-        progressDialog = Utils.generateProgressDialog(con, false);
+        if (progressDialog == null) {
+            progressDialog = Utils.generateProgressDialog(con, false);
+        }
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -320,7 +322,7 @@ public class NearDearSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Sends a request from userID to the currentUserId field; the position argument is not used
      * for the id. The "success" status marks the row pending, "upgrade" opens the upgrade dialog,
      * and "birthday" opens a failure dialog. Any other status toasts the server message. Non-2xx
-     * responses and network failures only dismiss the progress dialog.
+     * responses only dismiss the progress dialog; a network failure also toasts a retry message.
      */
     public void submitFriendReq(Retrofit retrofit, final View v, final int position, final ViewHolderMain holder) {
         // userID must be a decimal integer string, or parseInt throws NumberFormatException.
@@ -361,6 +363,7 @@ public class NearDearSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onFailure(Call<FriendReqResp> call, Throwable t) {
                         progressDialog.dismiss();
+                        Toast.makeText(v.getContext(), "Request could not be sent. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

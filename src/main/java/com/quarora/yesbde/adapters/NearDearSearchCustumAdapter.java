@@ -75,7 +75,7 @@ public class NearDearSearchCustumAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup parent,int viewType){
         RecyclerView.ViewHolder vh = null;
         interceptor=new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         sharedPreferences=con.getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE);
         if(progressDialog==null) {
             progressDialog=Utils.generateProgressDialog(con,false);

@@ -70,7 +70,7 @@ public class PrizeListAdapter extends RecyclerView.Adapter<PrizeListAdapter.View
         progressDialog=Utils.generateProgressDialog(con,false);
 
         interceptor=new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client =new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS).addInterceptor(interceptor)
                 .build();

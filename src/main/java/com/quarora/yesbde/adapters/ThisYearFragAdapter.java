@@ -91,10 +91,9 @@ public class ThisYearFragAdapter  extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView.ViewHolder vh;
 
         // The client, preferences, progress dialog and Retrofit are rebuilt each time a holder is
-        // created. Each rebuild replaces the fields used by submitFriendReq. BODY level logs full
-        // request and response bodies.
+        // created. Each rebuild replaces the fields used by submitFriendReq.
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         sharedPreferences = context.getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE);
         // If no userId is stored, the default "null" makes Integer.parseInt throw

@@ -92,7 +92,7 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // created. The latest instances replace the earlier ones in the fields that the click
         // handlers and submit methods use.
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         sharedPreferences = con.getSharedPreferences("QuaroraPref", Context.MODE_PRIVATE);
         // The quota denominator is read once per holder creation and falls back to "0" when it was

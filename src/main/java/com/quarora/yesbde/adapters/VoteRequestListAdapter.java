@@ -59,10 +59,9 @@ public class VoteRequestListAdapter extends RecyclerView.Adapter<VoteRequestList
     public VoteRequestListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vote_request_rv_item, parent, false);
 
-        // Runs once per created holder and replaces the shared fields. BODY logs full request and
-        // response bodies, and both timeouts are 30 s.
+        // Runs once per created holder and replaces the shared fields. Both timeouts are 30 s.
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)

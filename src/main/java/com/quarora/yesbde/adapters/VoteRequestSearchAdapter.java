@@ -75,9 +75,11 @@ public class VoteRequestSearchAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        progressDialog = Utils.generateProgressDialog(con, false);
+        if (progressDialog == null) {
+            progressDialog = Utils.generateProgressDialog(con, false);
+        }
 
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)

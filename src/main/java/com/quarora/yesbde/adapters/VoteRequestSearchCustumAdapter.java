@@ -74,7 +74,7 @@ public class VoteRequestSearchCustumAdapter extends RecyclerView.Adapter<Recycle
         // Every new view holder rebuilds the dialog, client, Gson and Retrofit fields. Click
         // handlers read the latest instance from the fields.
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         progressDialog = Utils.generateProgressDialog(con, false);
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(interceptor).build();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();

@@ -41,7 +41,7 @@ public class PlansRulesTest extends PlansTestBase {
 
     @Test
     public void summaryRefusesABadEmailOrPhone() throws Exception {
-        prefs("email", "asha@mail.example");
+        prefs("email", "asha@mail");
         PaymentSummary summary = summary();
         summary.findViewById(R.id.btn_next).performClick();
         assertEquals("Enter valid email", ShadowToast.getTextOfLatestToast());

@@ -114,8 +114,8 @@ public class ExchangeActivity extends AppCompatActivity {
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs the full request and response, including headers and body.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // The interceptor logs nothing.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Connecting and reading may each take up to 60 seconds before the call fails.
         client = new OkHttpClient.Builder()

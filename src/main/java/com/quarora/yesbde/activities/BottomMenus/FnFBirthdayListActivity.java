@@ -3,7 +3,6 @@ package com.quarora.yesbde.activities.BottomMenus;
 import com.quarora.yesbde.base.MyApplication;
 
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -78,10 +77,8 @@ public class FnFBirthdayListActivity extends AppCompatActivity {
         ll_no_items.setVisibility(View.GONE);
 
         interceptor = new HttpLoggingInterceptor();
-        // In debuggable builds BODY level logs the full request and response, including headers and
-        // body; other builds log nothing.
-        interceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
-                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        // The interceptor logs nothing.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Connecting and reading may each take up to 60 seconds before the call fails.
         client = new OkHttpClient.Builder()

@@ -144,7 +144,7 @@ public class TodayFragment extends Fragment implements SearchView.OnQueryTextLis
         // sent as the user id.
         userId=sharedPreferences.getString("userId", "null");
         interceptor=new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).readTimeout(60,TimeUnit.SECONDS).addInterceptor(interceptor).build();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         // Logout uses the LiteService base URL and the list uses RestServiceLite. Both share one

@@ -135,9 +135,8 @@ public class XChangeFragment extends Fragment {
         avgDonation=(TextView)v.findViewById(R.id.tvavgDonation);
 
         interceptor=new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Both Retrofit instances share this client, with 30 second connect and read timeouts.
-        // BODY level logs the full request and response bodies.
         client=new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(interceptor).build();
         // The 'Z' in this pattern expects a numeric offset without a colon, such as +0530.
         gson = new GsonBuilder()

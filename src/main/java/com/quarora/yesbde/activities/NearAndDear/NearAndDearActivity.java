@@ -93,14 +93,13 @@ public class NearAndDearActivity extends AppCompatActivity {
         }
         tabLayout.setupWithViewPager(viewPager);
         /**End tabs layout **/
-        toolbar.setTitle("Connections");
+        getSupportActionBar().setTitle("Connections");
         sharedPreferences = getApplicationContext().getSharedPreferences("QuaroraPref", 0);
         // A missing userId yields a single space rather than null.
         userId = sharedPreferences.getString("userId", " ");
 
         interceptor = new HttpLoggingInterceptor();
-        // At BODY level the full request and response bodies are written to the log.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)

@@ -100,10 +100,10 @@ public class NearAndDearSearchActivity extends AppCompatActivity {
         tv_no_user.setVisibility(View.GONE);
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder()
-                .connectTimeout(30, TimeUnit.MINUTES)
-                .readTimeout(30, TimeUnit.MINUTES)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(interceptor).build();
 
         // Dates in the JSON responses are parsed with this pattern, e.g.

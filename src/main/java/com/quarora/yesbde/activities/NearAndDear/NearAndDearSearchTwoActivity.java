@@ -113,11 +113,10 @@ public class NearAndDearSearchTwoActivity extends AppCompatActivity {
         // If no id is stored, the literal text "null" is sent as the user id.
         userId = sharedPreferences.getString("userId", "null");
         progressDialog = Utils.generateProgressDialog(this, false);
+        selectedPositionRating = "";
 
-        // BODY level logs full request and response bodies for every call made through this
-        // client.
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)

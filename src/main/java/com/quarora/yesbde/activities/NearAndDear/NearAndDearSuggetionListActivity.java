@@ -91,10 +91,10 @@ public class NearAndDearSuggetionListActivity extends AppCompatActivity {
         rv_nd_suggetion = (RecyclerView) findViewById(R.id.rv_nd_suggetion);
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder()
-                .connectTimeout(30, TimeUnit.MINUTES)
-                .readTimeout(30, TimeUnit.MINUTES)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(interceptor).build();
 
         gson = new GsonBuilder()

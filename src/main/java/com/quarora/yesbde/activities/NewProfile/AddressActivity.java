@@ -85,11 +85,10 @@ public class AddressActivity extends AppCompatActivity {
         userId = sharedPreferences.getString("userId", "null");
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // Connect and read timeouts here are thirty minutes, while AddressAddActivity uses thirty
-        // seconds.
-        client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.MINUTES)
-                .readTimeout(30, TimeUnit.MINUTES)
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        // Connect and read timeouts here are thirty seconds, as in AddressAddActivity.
+        client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(interceptor).build();
 
         gson = new GsonBuilder()

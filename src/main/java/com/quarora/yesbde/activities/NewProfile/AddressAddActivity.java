@@ -97,7 +97,7 @@ public class AddressAddActivity extends AppCompatActivity {
 
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Timeouts here are thirty seconds, unlike the thirty minutes in AddressActivity.
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)

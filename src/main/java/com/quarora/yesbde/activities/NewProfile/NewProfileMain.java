@@ -8,7 +8,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -160,15 +159,12 @@ public class NewProfileMain extends AppCompatActivity {
         showRequestVote = sharedPreferences.getBoolean("showRequestVote", false);
 
         interceptor = new HttpLoggingInterceptor();
-        // In debuggable builds, BODY level logs full request and response bodies of every call
-        // through this client.
-        interceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
-                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        // Connect and read timeouts are 30 minutes each, so a stalled call can keep the spinner up
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        // Connect and read timeouts are 30 seconds each, so a stalled call can keep the spinner up
         // that long.
         client = new OkHttpClient.Builder()
-                .connectTimeout(30, TimeUnit.MINUTES)
-                .readTimeout(30, TimeUnit.MINUTES)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(interceptor)
                 .build();
         // The date pattern affects only Date-typed fields in the models; string fields such as the

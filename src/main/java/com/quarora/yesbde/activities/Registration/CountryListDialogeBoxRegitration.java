@@ -137,7 +137,7 @@ public class CountryListDialogeBoxRegitration extends Dialog {
                     for (int i = 0; i < countrylist.size(); i++) {
                         String text = countrylist.get(i).toLowerCase();
                         if (text.contains(query)) {
-                            String finalString = text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
+                            String finalString = text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
                             countrylist_filter.add(finalString);
                         }
                     }

@@ -129,7 +129,7 @@ public class DistrictListDialogeBoxRegitration extends Dialog {
                     for (int i = 0; i < districtlist.size(); i++) {
                         String text = districtlist.get(i).toLowerCase();
                         if (text.contains(query)) {
-                            String finalString = text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
+                            String finalString = text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
                             districtlist_filter.add(finalString);
                         }
                     }

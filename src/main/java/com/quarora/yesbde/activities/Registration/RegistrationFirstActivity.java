@@ -160,7 +160,7 @@ public class RegistrationFirstActivity extends AppCompatActivity {
         sharedPreferences.edit().clear().commit();
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         rl_month = (RelativeLayout) findViewById(R.id.rl_month);
         tv_month = (TextView) findViewById(R.id.tv_month);
@@ -191,8 +191,7 @@ public class RegistrationFirstActivity extends AppCompatActivity {
         day = calendar.get(Calendar.DAY_OF_MONTH);
 
 
-        // One client serves both Retrofit instances: 30 s connect and read timeouts, with full
-        // request and response bodies logged.
+        // One client serves both Retrofit instances: 30 s connect and read timeouts.
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(interceptor).build();
         gson = new GsonBuilder()

@@ -103,7 +103,7 @@ public class RegistrationIvitationActivity extends AppCompatActivity {
 
         //Initialize the HttpLoggingInterceptor
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         //Initialize the Client
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(interceptor).build();

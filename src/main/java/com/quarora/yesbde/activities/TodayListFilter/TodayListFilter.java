@@ -135,9 +135,7 @@ public class TodayListFilter extends AppCompatActivity {
         addTextListener();
 
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs the full request and response bodies of every call made through this
-        // client.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -591,7 +589,7 @@ public class TodayListFilter extends AppCompatActivity {
                             String text = countryListName.get(i).toLowerCase();
 
                             if (text.contains(s)) {
-                                String finalString = text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
+                                String finalString = text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
                                 NameFilter.add(finalString);
                             }
                         }
@@ -611,7 +609,7 @@ public class TodayListFilter extends AppCompatActivity {
                             String text = districtListName.get(i).toLowerCase();
 
                             if (text.contains(s)) {
-                                String finalString = text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
+                                String finalString = text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
                                 NameFilter.add(finalString);
                             }
                         }

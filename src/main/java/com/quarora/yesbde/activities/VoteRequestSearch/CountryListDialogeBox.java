@@ -292,7 +292,7 @@ public class CountryListDialogeBox extends Dialog {
                             // Only the first letter is capitalised, so the displayed text can
                             // differ in case from countrylist. The tap handler compensates by
                             // comparing upper-cased names.
-                            String finalString=text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
+                            String finalString=text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
 
                             countrylist_filter.add(finalString);
 

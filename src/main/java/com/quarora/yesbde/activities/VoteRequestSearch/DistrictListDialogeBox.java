@@ -223,7 +223,7 @@ public class DistrictListDialogeBox extends Dialog {
 
                             // Only the first letter is capitalised, so shown names can differ in
                             // case from districtlist.
-                            String finalString=text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
+                            String finalString=text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
 
                             districtlist_filter.add(finalString);
 

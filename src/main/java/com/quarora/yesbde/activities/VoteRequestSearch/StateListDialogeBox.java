@@ -233,7 +233,7 @@ public class StateListDialogeBox extends Dialog {
                         if (name1.contains(s)) {
                             // The name is already lower case here, so only its first letter is
                             // raised. For example, "TAMIL NADU" is shown as "Tamil nadu".
-                            String finalString = name1.substring(0, 1).toUpperCase() + name1.substring(1).toLowerCase();
+                            String finalString = name1.isEmpty() ? name1 : name1.substring(0, 1).toUpperCase() + name1.substring(1).toLowerCase();
                             countrylist_filter.add(finalString);
                         }
                     }

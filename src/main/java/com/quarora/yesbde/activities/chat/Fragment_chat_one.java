@@ -93,8 +93,7 @@ public class Fragment_chat_one extends Fragment {
         addTextListener();
 
         interceptor = new HttpLoggingInterceptor();
-        // BODY logs the full request and response bodies, headers included.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30,TimeUnit.SECONDS)
@@ -121,9 +120,14 @@ public class Fragment_chat_one extends Fragment {
      * broadcast.
      */
     public void apiGetTodayChat ( final Retrofit retrofit){
-        // This throws NumberFormatException before any request is made unless userId is a decimal
-        // int.
-        int regid = Integer.parseInt(userId);
+        // No request is made unless userId is a decimal int.
+        int regid;
+        try {
+            regid = Integer.parseInt(userId);
+        } catch (NumberFormatException e) {
+            progress_bar_one.setVisibility(View.GONE);
+            return;
+        }
         ChatTabOneAPI chatTabOneAPI = retrofit.create(ChatTabOneAPI.class);
         chatTabOneAPI.getFriends(regid).enqueue(new Callback<List<ChatTabOneResp>>() {
             @Override

@@ -139,9 +139,8 @@ public class IndividualSponserActivity extends AppCompatActivity {
 
         //To create a Retrofit for the sponsor
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs the full request and response bodies of every call made through this
-        // client.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // The interceptor logs nothing.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // A call that exceeds either 30-second timeout ends in onFailure.
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)

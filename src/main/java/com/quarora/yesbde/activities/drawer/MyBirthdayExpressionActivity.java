@@ -327,8 +327,8 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
         listener = extMyExpression.getKeyListener();
         //Retrofit initialization start
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // One client, with 30-second connect and read timeouts and body logging, serves both
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        // One client, with 30-second connect and read timeouts, serves both
         // Retrofit instances.
         client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).addInterceptor(interceptor).build();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();

@@ -306,8 +306,8 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
 
         //API CALL
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // The interceptor logs nothing.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)

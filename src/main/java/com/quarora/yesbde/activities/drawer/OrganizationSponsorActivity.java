@@ -4,7 +4,6 @@ import com.quarora.yesbde.base.MyApplication;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -86,10 +85,9 @@ public class OrganizationSponsorActivity extends AppCompatActivity {
         userId = sharedPreferences.getString("userId", "null");
         //To create a Retrofit for the business sponsor
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
-                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Uses the same timeouts and base URL as the individual form, so both reach the
-        // same service. Bodies are logged only in debuggable builds.
+        // same service.
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)

@@ -111,8 +111,8 @@ public class TCPrizeActicity extends AppCompatActivity{
         }
 
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // The interceptor logs nothing.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Connect and read each time out after 30 seconds, and a timeout ends in onFailure.
         client = new OkHttpClient.Builder()

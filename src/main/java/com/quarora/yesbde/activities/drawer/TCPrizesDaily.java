@@ -51,7 +51,7 @@ public class TCPrizesDaily extends AppCompatActivity{
         setContentView(R.layout.activity_tcprizes_daily);
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)

@@ -92,7 +92,7 @@ public class TransferSearchActivity extends AppCompatActivity {
         ibSearch = (ImageView) findViewById(R.id.ibSearch);
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)

@@ -154,12 +154,11 @@ public class TransferVotesActivity extends AppCompatActivity implements View.OnC
         // screen.
         searchRegisterId = getIntent().getStringExtra("t_regId");
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         linear_vote = (LinearLayout)findViewById(R.id.linear_vote);
         linear_vote.setVisibility(View.GONE);
 
-        // Both timeouts are 30 seconds. BODY level logs every request and response body, including
-        // the ids and vote counts sent.
+        // Both timeouts are 30 seconds.
         client = new OkHttpClient.Builder().connectTimeout(30L, TimeUnit
                 .SECONDS).readTimeout(30L, TimeUnit
                 .SECONDS).addInterceptor(interceptor).build();

@@ -93,7 +93,7 @@ public class AddPowerdUsers extends AppCompatActivity {
 
         //Initialization of Logger
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Both connect and read timeouts are 30 seconds, so a stalled request leaves the progress
         // bar up that long.

@@ -117,8 +117,7 @@ public class Fragment_upgrade_life_time_three  extends Fragment {
 
         // code to get the logs of Retrofit operations
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including user id and promo code.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // setting the timeout for retrofit
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -257,6 +256,7 @@ public class Fragment_upgrade_life_time_three  extends Fragment {
 
             @Override
             public void onFailure(Call<BastoPowResp> call, Throwable t) {
+                progress.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "YesBDE Something went wrong. Try after some time", Toast.LENGTH_SHORT).show();
             }
         });

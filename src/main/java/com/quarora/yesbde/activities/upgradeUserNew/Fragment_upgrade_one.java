@@ -96,8 +96,7 @@ public class Fragment_upgrade_one extends Fragment {
 
         // code to get the logs of Retrofit operations
         interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including the user id.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // setting the timeout for retrofit
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -223,10 +222,12 @@ public class Fragment_upgrade_one extends Fragment {
 
             }
 
-            // A network failure leaves the spinner running with no message shown.
+            // A network failure hides the spinner and shows a message; the content stays hidden
+            // because no price was loaded.
             @Override
             public void onFailure(Call<BastoPowResp> call, Throwable t) {
-
+                progress.setVisibility(View.GONE);
+                Toast.makeText(con_tab1, "Unable to load plan details. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }

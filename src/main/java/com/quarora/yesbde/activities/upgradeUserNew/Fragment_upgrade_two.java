@@ -104,7 +104,7 @@ public class Fragment_upgrade_two extends Fragment {
         // the US$ plan.
         countrycode  = sharedPreferences.getString("countrycode", "Null");
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)

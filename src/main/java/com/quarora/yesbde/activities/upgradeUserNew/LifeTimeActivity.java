@@ -108,7 +108,7 @@ public class LifeTimeActivity extends AppCompatActivity {
             ll_promo_one.setVisibility(View.GONE);
         }
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -149,11 +149,11 @@ public class LifeTimeActivity extends AppCompatActivity {
         // for renew and "0" for upgrade.
         if(sUserType.equals("1")){
             ok.setText("RENEW NOW !");
-            toolbar.setTitle("Powered User(Renewal)");
+            getSupportActionBar().setTitle("Powered User(Renewal)");
         }
         else if(sUserType.equals("0")){
             ok.setText("UPGRADE NOW !");
-            toolbar.setTitle("Upgrade to Powered User");
+            getSupportActionBar().setTitle("Upgrade to Powered User");
         }
         Get_Upgrade_Details(retrofit);
 

@@ -105,7 +105,7 @@ public class UpgradeOthers extends AppCompatActivity {
         progressDialog = Utils.generateProgressDialog(this, false);
 
         interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = (new OkHttpClient.Builder())
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
