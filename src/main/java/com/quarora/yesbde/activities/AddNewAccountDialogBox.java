@@ -47,7 +47,7 @@ public class AddNewAccountDialogBox extends Dialog
 {
     Context context;
     ProgressDialog progressDialog;
-    public static AddNewAccountDialogBox SavedAccountsDialogBox;
+    public static AddNewAccountDialogBox addNewAccountDialogBox;
     DataBase database;
     TextView btn_ok, btn_cancel;
     EditText edt_user_name, edt_password;
@@ -87,7 +87,7 @@ public class AddNewAccountDialogBox extends Dialog
 
         progressDialog = Utils.generateProgressDialog(context, false);
 
-        SavedAccountsDialogBox = this;
+        addNewAccountDialogBox = this;
         interceptor = new HttpLoggingInterceptor();
         // Request and response bodies carry the password and auth token, so they are not logged
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
@@ -315,16 +315,16 @@ public class AddNewAccountDialogBox extends Dialog
     protected void onStart()
     {
         super.onStart();
-        SavedAccountsDialogBox = this;
+        addNewAccountDialogBox = this;
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        if (SavedAccountsDialogBox == this)
+        if (addNewAccountDialogBox == this)
         {
-            SavedAccountsDialogBox = null;
+            addNewAccountDialogBox = null;
         }
     }
 
