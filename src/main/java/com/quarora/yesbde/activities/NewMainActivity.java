@@ -948,7 +948,6 @@ public class NewMainActivity extends AppCompatActivity
                     if (getProfile == false && todayList == null) {
                         progress_bar.setVisibility(View.VISIBLE);
                     }
-                    progressDialog.dismiss();
                     // An exception while reading the response stops the rest of this load and is
                     // only logged. Fields and views set before it keep their new values.
                     try {

@@ -71,11 +71,13 @@ public class VoteRequestSearchCustumAdapter extends RecyclerView.Adapter<Recycle
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh;
 
-        // Every new view holder rebuilds the dialog, client, Gson and Retrofit fields. Click
-        // handlers read the latest instance from the fields.
+        // Every new view holder rebuilds the client, Gson and Retrofit fields; the dialog is built
+        // once. Click handlers read the latest instance from the fields.
         interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-        progressDialog = Utils.generateProgressDialog(con, false);
+        if (progressDialog == null) {
+            progressDialog = Utils.generateProgressDialog(con, false);
+        }
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(interceptor).build();
         gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         retrofit = new Retrofit.Builder().baseUrl(MyApplication.serverRoot + "RestServiceLite/api/").client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
@@ -217,8 +219,7 @@ public class VoteRequestSearchCustumAdapter extends RecyclerView.Adapter<Recycle
 
     public void submitVoteRequest(Retrofit retrofit, final ViewHolderMain holder, final View v, final int position) {
 
-        final ProgressDialog shownDialog = progressDialog;
-        shownDialog.show();
+        progressDialog.show();
         // The API takes sender and receiver as one comma-joined string, e.g. userId "12" and
         // receiverId "34" give "12,34".
         String updateString = userId + "," + receiverId;
@@ -232,7 +233,7 @@ public class VoteRequestSearchCustumAdapter extends RecyclerView.Adapter<Recycle
             public void onResponse(retrofit2.Call<SendRequestList> call, Response<SendRequestList> response) {
                 // The dialog is dismissed for every response, including non-2xx codes, which are
                 // otherwise ignored. onFailure dismisses it too, so it never stays open.
-                shownDialog.dismiss();
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
 
                     // A null body or null status throws here; the exception is only logged, and no
@@ -274,7 +275,7 @@ public class VoteRequestSearchCustumAdapter extends RecyclerView.Adapter<Recycle
 
             @Override
             public void onFailure(retrofit2.Call<SendRequestList> call, Throwable t) {
-                shownDialog.dismiss();
+                progressDialog.dismiss();
             }
         });
 

@@ -194,9 +194,8 @@ public class NearAndDearSearchActivity extends AppCompatActivity {
                     int totalItemCount = mLayoutManager.getItemCount();
                     int pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
                     // loading is true only after a page of exactly 20, or after such a next-page
-                    // request fails. It is cleared before the
-                    // request is sent, so further scroll events cannot send the same offset again
-                    // while that request is in flight.
+                    // request fails. It is cleared before the request is sent, so further scroll
+                    // events cannot send the same offset again while that request is in flight.
                     if (loading) {
                         // This is true once the last item is on screen. For example, with 20
                         // items, the first visible at 12 and 8 visible, 12 + 8 >= 20 fires.

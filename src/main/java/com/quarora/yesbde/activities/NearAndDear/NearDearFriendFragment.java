@@ -166,7 +166,6 @@ public class NearDearFriendFragment extends Fragment {
                             // The toolbar is a static field on NearAndDearActivity. The subtitle
                             // shows the count out of 999, e.g. 12 connections gives "12/999".
                             NearAndDearActivity.toolbar.setSubtitle("Number of connections: " + resps.size() + "/999");
-                            mSwipeRefreshLayout.setRefreshing(false);
                             search_nd_view.setVisibility(View.VISIBLE);
                             // This local adapter shadows the field "adapter". The field is only
                             // set by the search filter.

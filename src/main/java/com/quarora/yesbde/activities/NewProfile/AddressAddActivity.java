@@ -98,7 +98,7 @@ public class AddressAddActivity extends AppCompatActivity {
 
         interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-        // Timeouts here are thirty seconds, unlike the thirty minutes in AddressActivity.
+        // Timeouts here are thirty seconds, as in AddressActivity.
         client = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(interceptor).build();
