@@ -15,8 +15,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.quarora.yesbde.AppTest;
@@ -26,6 +28,7 @@ import com.quarora.yesbde.activities.AudioRecordingDialogBox;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +65,14 @@ abstract class MyExpressionTestBase extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
+    }
+
+    /** FileProvider keeps its folders for the process, while each test here has its own external storage. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The expression details answer. */
@@ -135,12 +146,14 @@ abstract class MyExpressionTestBase extends AppTest {
         recorder.findViewById(R.id.btn_tick).performClick();
     }
 
-    /** Answers the camera the screen started with a 30 s video in the file it asked for, as the device would. */
+    /** Answers the camera the screen started with a 30 s video in the file its content URI names, as the device would. */
     static File film(Activity screen, int attach) throws IOException {
         sheetItem(screen, attach, R.id.menu_one);
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
-        File video = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        File video = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "YesBDEVideo/" + output.getLastPathSegment());
         writeMedia(video, 30000);
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         return video;

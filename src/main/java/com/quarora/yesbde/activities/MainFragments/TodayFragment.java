@@ -256,8 +256,9 @@ public class TodayFragment extends Fragment implements SearchView.OnQueryTextLis
             public void onRefresh() {
                 if (MyApplication.getInstance().isDataConnected()) {
 
-                    // A pull with an empty list starts no request. Otherwise the adapter gets the
-                    // full list back and the stored search matches are cleared before reloading.
+                    // A pull with an empty list starts no request and only stops the indicator.
+                    // Otherwise the adapter gets the full list back and the stored search matches
+                    // are cleared before reloading.
                     if(todayList.size()!=0){
                         adapter.setFilter(todayList);
                         filteredModelList.clear();
@@ -265,6 +266,8 @@ public class TodayFragment extends Fragment implements SearchView.OnQueryTextLis
                         swipeflag=true;
                         apiToday(retrofit);
                         scrollPosition=0;
+                    }else {
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
 
                 }else {
@@ -326,7 +329,7 @@ public class TodayFragment extends Fragment implements SearchView.OnQueryTextLis
             public boolean onMenuItemActionExpand(MenuItem item) {
 
                 // Expanding the search restores the full list before any query is typed.
-                adapter.setFilter(todayList);
+                if (adapter != null) adapter.setFilter(todayList);
 
                 return true; // Return true to expand action view
             }
@@ -462,15 +465,15 @@ public class TodayFragment extends Fragment implements SearchView.OnQueryTextLis
         filterApplied=sharedPreferencesFilter.getString("filterApplied","");
 
         // A stored "YES" in filterApplied replaces the mode with OTHERS, the custom filter chosen
-        // on the filter screen. Otherwise a leftover OTHERS falls back to GLOBAL, so the custom
-        // mode is never requested once its filter is cleared.
+        // on the filter screen, sent with its ids as "country,state,district". Otherwise a
+        // leftover OTHERS falls back to GLOBAL, so the custom mode is never requested once its
+        // filter is cleared.
         if(filterApplied.equals("YES")){
             progressDialog.show();
             filterBy="OTHERS";
             filterData=countryIdFilter+","+stateIdFilter+","+districtIdFilter;
 
             Log.e("Filter",filterBy+","+filterData);
-            filterData="";
         }else {
 
             if(filterBy.equals("OTHERS")){
@@ -493,9 +496,11 @@ public class TodayFragment extends Fragment implements SearchView.OnQueryTextLis
             @Override
             public void onResponse(Call<NewTodayList> call, Response<NewTodayList> response) {
 
-                // The progress dialog is hidden before the status check, so an unsuccessful
-                // response also dismisses it. The current list then stays as it was.
+                // The progress dialog and the refresh indicator are stopped before the status
+                // check, so an unsuccessful response also ends them. The current list then stays
+                // as it was.
                 progressDialog.hide();
+                mSwipeRefreshLayout.setRefreshing(false);
                if(response.isSuccessful()){
 
                     selectionMark(filterBy);
@@ -518,8 +523,6 @@ public class TodayFragment extends Fragment implements SearchView.OnQueryTextLis
                         mRecyclerView.scrollToPosition(scrollPosition);
                         mRecyclerView.setAdapter(adapter);
 
-                        mSwipeRefreshLayout.setRefreshing(false);
-
                     }else {
 
                         mRecyclerView.setVisibility(View.GONE);
@@ -535,6 +538,7 @@ public class TodayFragment extends Fragment implements SearchView.OnQueryTextLis
             @Override
             public void onFailure(Call<NewTodayList> call, Throwable t) {
                 progressDialog.hide();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -554,6 +558,7 @@ public class TodayFragment extends Fragment implements SearchView.OnQueryTextLis
 
     @Override
     public boolean onQueryTextSubmit(String query) {
+        if (adapter == null) return true;
         List<NewTodayListData> filteredModelList = filter(todayList, query);
         adapter.setFilter(filteredModelList);
 
@@ -562,7 +567,7 @@ public class TodayFragment extends Fragment implements SearchView.OnQueryTextLis
 
     @Override
     public boolean onQueryTextChange(String newText) {
-
+        if (adapter == null) return true;
         filteredModelList = filter(todayList, newText);
         adapter.setFilter(filteredModelList);
 

@@ -22,6 +22,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -1520,10 +1521,16 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
         videoFileUri = getOutputMediaFileUri(MEDIA_TYPE_VIDEO);
+        if (videoFileUri == null) {
+            Toast.makeText(getApplicationContext(), "Sorry! Failed to record video", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // EXTRA_VIDEO_QUALITY 1 requests high quality, while 0 would request low.
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, videoFileUri); // set the video file
+        // The camera writes through a content URI; videoFileUri keeps the file path read on return.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(videoFileUri.getPath()))); // set the video file
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // start the video capture Intent
         startActivityForResult(intent, CAMERA_CAPTURE_VIDEO_REQUEST_CODE);
     }
@@ -1544,20 +1551,20 @@ public class MyBirthdayExpressionActivity extends AppCompatActivity {
     }
 
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**
-     * Builds YesBDEVideo/VID_yyyyMMdd_HHmmss.mp4 under the shared Pictures directory, creating the
-     * folder if needed. Returns null if the folder cannot be created or the type is not
+     * Builds YesBDEVideo/VID_yyyyMMdd_HHmmss.mp4 under the app's own Pictures directory, creating
+     * the folder if needed. Returns null if the folder cannot be created or the type is not
      * MEDIA_TYPE_VIDEO. Two recordings within the same second get the same name.
      */
-    private static File getOutputMediaFile(int type) {
+    private File getOutputMediaFile(int type) {
 
-        // External sdcard location
+        // The app's own Pictures folder, which needs no storage permission
         File mediaStorageDir = new File(
-                Environment
-                        .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 "YesBDEVideo");
 
         // Create the storage directory if it does not exist

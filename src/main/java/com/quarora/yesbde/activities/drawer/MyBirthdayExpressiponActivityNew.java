@@ -22,6 +22,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -1146,12 +1147,18 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
         // The target file is fixed before launch because the result intent is not read for the
         // video location.
         videoFileUri = getOutputMediaFileUri(MEDIA_TYPE_VIDEO);
+        if (videoFileUri == null) {
+            Toast.makeText(getApplicationContext(), "Sorry! Failed to record video", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // set video quality
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 
-        // output file
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, videoFileUri);
+        // output file: the camera writes through a content URI, while videoFileUri keeps the file
+        // path read on return
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(videoFileUri.getPath())));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         // start the video capture Intent
         startActivityForResult(intent,
@@ -1174,18 +1181,18 @@ public class MyBirthdayExpressiponActivityNew extends AppCompatActivity {
     }
 
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**
      * Returns null when the folder cannot be created or the type is not MEDIA_TYPE_VIDEO.
      */
-    private static File getOutputMediaFile(int type) {
+    private File getOutputMediaFile(int type) {
 
-        // External sdcard location
+        // The app's own Pictures folder, which needs no storage permission
         File mediaStorageDir = new File(
-                Environment
-                        .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 "YesBDEVideo");
 
         // Create the storage directory if it does not exist
