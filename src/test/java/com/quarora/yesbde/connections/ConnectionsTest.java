@@ -91,8 +91,7 @@ public class ConnectionsTest extends ConnectionsBase {
 
         answers.answer("yesbdeUserFriends", "[" + RAVI + "," + EMMA + "," + friend(4, "Anu Das", "Thrissur", false) + "]");
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
+        pull(swipe);
         assertEquals("", ((EditText) screen.findViewById(R.id.edt_search)).getText().toString());
         waitUntil(() -> friends.getAdapter().getItemCount() == 3);
         assertFalse(swipe.isRefreshing());
@@ -163,11 +162,5 @@ public class ConnectionsTest extends ConnectionsBase {
         assertEquals("/AppLite/api/yesbdeCancelRequest", path("yesbdeCancelRequest"));
         assertEquals("{\"userId\":1,\"friendId\":2}", body("yesbdeCancelRequest"));
         assertEquals(View.GONE, NearAndDearActivity.tabtext3.getVisibility());
-    }
-
-    static Object field(Object target, String name) throws Exception {
-        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
     }
 }

@@ -14,8 +14,6 @@ import com.quarora.yesbde.R;
 import com.quarora.yesbde.activities.MainFragments.TodayFragment;
 import com.quarora.yesbde.activities.NewMainActivity;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +30,6 @@ public class TodayFragmentTest extends HomeBase {
         waitUntil(() -> today.getView().findViewById(R.id.txt_no_item).getVisibility() == View.VISIBLE
                 || ((RecyclerView) today.getView().findViewById(R.id.rv_today)).getAdapter() != null);
         return body;
-    }
-
-    static SwipeRefreshLayout pull(TodayFragment today) throws Exception {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) today.getView().findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        return swipe;
     }
 
     @Test
@@ -71,12 +60,14 @@ public class TodayFragmentTest extends HomeBase {
         TodayFragment today = new TodayFragment();
         added(home.get(), today);
         answers.remove("yesbdeTodayFilter");
-        SwipeRefreshLayout swipe = pull(today);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) today.getView().findViewById(R.id.swipe_refresh);
+        pull(swipe);
         waitUntil(() -> !swipe.isRefreshing());
 
         answers.answer("yesbdeTodayFilter", "{'todaysList':[]}");
         home.pause().resume();
         waitUntil(() -> today.getView().findViewById(R.id.txt_no_item).getVisibility() == View.VISIBLE);
-        assertFalse(pull(today).isRefreshing());
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
     }
 }

@@ -22,8 +22,6 @@ import com.quarora.yesbde.activities.UserDetailsActivity;
 import com.quarora.yesbde.activities.orgExpDetailsActivity;
 import com.quarora.yesbde.adapters.TodayListAdapter;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -122,9 +120,7 @@ public class TodayListTest extends HomeBase {
         NewMainActivity home = home().get();
         answers.answer("yesbdeTodayFilter", LIST);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        next("yesbdeTodayFilter", ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe))::onRefresh);
+        next("yesbdeTodayFilter", () -> pull(swipe));
         waitUntil(() -> list(home).getAdapter().getItemCount() == 3);
     }
 
